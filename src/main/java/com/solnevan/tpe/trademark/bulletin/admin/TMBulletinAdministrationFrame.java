@@ -262,7 +262,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 		}
 		// targetDir is overwritten with the bulletin subdirectory. saveFigure and buttonComplete
 		// use it as the root of the bulletin from this point on.
-		targetDir = targetDir + "\\" + tf_bulletinNo.getText().trim();
+		targetDir = targetDir + "/" + tf_bulletinNo.getText().trim();
 		log("Hedef dizin yarat\u0131l\u0131yor..." + targetDir);
 		File f = new File(targetDir);
 		if (f.mkdir())
@@ -271,7 +271,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 			log("Ba\u015flang\u0131\u00e7 dosyalar\u0131 olu\u015fturuluyor.");
 			try
 			{
-				FileUtil.copyDirectory(new File("c:\\tmbulletin\\lib"),new File(targetDir));
+				FileUtil.copyDirectory(new File(System.getProperty("tmbulletin.template", "c:\\tmbulletin\\lib")),new File(targetDir));
 			}
 			catch(Exception ex)
 			{
@@ -280,7 +280,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 			log("Tablolar olu\u015fturuluyor...");
 			// The bulletin database files are created in the data subdirectory of the copied lib
 			// tree.
-			con = DatabaseConnectionFactory.getConnection(targetDir + "\\data\\");
+			con = DatabaseConnectionFactory.getConnection(targetDir + "/data/");
 			if (con == null)
 			{
 				JOptionPane.showMessageDialog(this, "Veritaban\u0131 dosyalar\u0131 olu\u015fturulamad\u0131.");
@@ -1014,7 +1014,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 	}
 
 	/**
-	 * Exports one image per record from TMFIGURE into the bulletin's data\images directory.
+	 * Exports one image per record from TMFIGURE into the bulletin's data/images directory.
 	 * Failures are logged per record, and the loop continues.
 	 */
 	private void b_createFigures_actionPerformed(ActionEvent e)
@@ -1245,7 +1245,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 
 	/**
 	 * Each '/' in the application number becomes '_' in the file name, e.g. "2004/12345" is saved
-	 * as data\images\2004_12345.jpg under targetDir.
+	 * as data/images/2004_12345.jpg under targetDir.
 	 */
 	private boolean saveFigure(String applicationNo, byte[] content)
 	{
@@ -1261,7 +1261,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 					s += String.valueOf(applicationNo.charAt(i));
 			}
 			String path =
-				targetDir + "\\data\\images\\" + s + ".jpg";
+				targetDir + "/data/images/" + s + ".jpg";
 			fos = new FileOutputStream(path);
 			fos.write(content);
 			fos.close();
@@ -1287,7 +1287,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 			return;
 		}
 		// bulletin.inf is overwritten with the bulletin number and date.
-		String s1 = targetDir + "\\data\\bulletin.inf";
+		String s1 = targetDir + "/data/bulletin.inf";
 		try
 		{
 			PrintWriter writer = new PrintWriter(new FileOutputStream(s1,false));
@@ -1302,10 +1302,10 @@ public class TMBulletinAdministrationFrame extends JFrame
 			e1.printStackTrace();
 			return;		
 		}
-		// This loads tmbulletin.properties, which was copied from the lib template into the data
+		// This loads tmbulletin.properties, which the bulletin database keeps in the data
 		// directory, sets readonly=true and stores it again.
 		Properties props = new Properties();
-		String s2 = targetDir + "\\data\\tmbulletin.properties";
+		String s2 = targetDir + "/data/tmbulletin.properties";
 		try
 		{
 			FileInputStream fis = new FileInputStream(s2);
@@ -1385,5 +1385,10 @@ public class TMBulletinAdministrationFrame extends JFrame
 		}
 		// Shows how many applications the bulletin contains.
 		labelCount.setText(String.valueOf(records.size()));
+	}
+
+	public static void main(String[] args)
+	{
+		new TMBulletinAdministrationFrame().setVisible(true);
 	}
 }

@@ -9,14 +9,13 @@ import java.sql.Statement;
 
 public class DBCounter {
 	public static void main(String[] args) {
-		// Opens a connection and queries the trademark row count once; the count read in the loop
-		// below is never printed or returned.
+		// Opens a connection, queries the trademark row count once and prints it.
 		Connection con = DatabaseConnectionFactory.getConnection();
 		try {
 			Statement stmt = con.createStatement();
 			ResultSet rs = stmt.executeQuery("select count(*) as cnt from trademark");
 			if (rs.next()) {
-				System.out.print("");
+				System.out.println(rs.getInt("cnt"));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

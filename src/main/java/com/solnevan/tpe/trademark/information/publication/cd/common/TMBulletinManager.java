@@ -156,6 +156,8 @@ public class TMBulletinManager
 		String currentAttorneyNo = null;
 		String goodsListNo = null;
 		
+		if(tm_con == null)
+			initializeDBConnections();
 		try(PreparedStatement ps = tm_con.prepareStatement(sql))
 		{
 			ps.setString(1, pApplicationNo);
@@ -807,7 +809,7 @@ public class TMBulletinManager
 		try
 		{
 			Class.forName("oracle.jdbc.driver.OracleDriver");
-			con = DriverManager.getConnection("jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = dbcluster.example)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = BULLETINDB)))", user, passwd);
+			con = DriverManager.getConnection(System.getProperty("tmbulletin.trademark.url", "jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = localhost)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = BULLETINDB)))"), user, passwd);
 			
 			return con;
 		}
@@ -828,7 +830,7 @@ public class TMBulletinManager
 		try
 		{
 			Class.forName("oracle.jdbc.driver.OracleDriver");
-			con = DriverManager.getConnection("jdbc:oracle:thin:@10.10.0.101:1521:patara", "marka", "PATARA_DB_PASSWORD");
+			con = DriverManager.getConnection(System.getProperty("tmbulletin.patara.url", "jdbc:oracle:thin:@localhost:1521:patara"), "marka", "PATARA_DB_PASSWORD");
 			
 			return con;
 		}

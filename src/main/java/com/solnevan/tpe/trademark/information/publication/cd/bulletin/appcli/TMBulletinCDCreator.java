@@ -53,4 +53,10 @@ public class TMBulletinCDCreator extends JFrame {
         TMBulletinDatabaseCreator dc = new TMBulletinDatabaseCreator();
         dc.populateTables();
     }
+
+    public static void main(String[] args) {
+        TMBulletinCDCreator frame = new TMBulletinCDCreator();
+        frame.setDefaultCloseOperation(EXIT_ON_CLOSE);
+        frame.setVisible(true);
+    }
 }

@@ -1048,4 +1048,11 @@ public class TMBulletinCDMainFrame extends JFrame
     lblRecordCount.setText("");
   }
 
+  public static void main(String[] args)
+  {
+    TMBulletinCDMainFrame frame = new TMBulletinCDMainFrame();
+    frame.setDefaultCloseOperation(EXIT_ON_CLOSE);
+    frame.setVisible(true);
+  }
+
 }

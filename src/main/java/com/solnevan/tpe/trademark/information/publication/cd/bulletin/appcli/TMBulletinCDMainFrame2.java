@@ -310,4 +310,16 @@ public class TMBulletinCDMainFrame2 extends JFrame {
         desktopPane.setLayout(null);
         lbl_logo.setVisible(false);
     }
+
+    /**
+     * Shows the splash screen while the main window is built, then the main window.
+     */
+    public static void main(String[] args) {
+        TMBulletinSplashScreen splash = new TMBulletinSplashScreen();
+        splash.setVisible(true);
+        TMBulletinCDMainFrame2 frame = new TMBulletinCDMainFrame2();
+        frame.setDefaultCloseOperation(EXIT_ON_CLOSE);
+        frame.setVisible(true);
+        splash.dispose();
+    }
 }

@@ -454,9 +454,9 @@ public class TMBulletinTrademarkInformationDialog extends JDialog
    */
   private void viewFigure( String pApplicationNo )
   {
-  	String jpgFileName = "\\data\\images\\";
+  	String jpgFileName = Session.BULLETINROOT + "/images/";
   	// Slashes in the application number become underscores, so "2004/12345" maps to
-  	// \data\images\2004_12345.jpg. The path is relative to the current drive root.
+  	// <BULLETINROOT>/images/2004_12345.jpg, where the administration tool saves the figures.
   	jpgFileName += pApplicationNo.replace( '/', '_' );
   	// Trimming runs before ".jpg" is appended, so trailing blanks in the application number do not
   	// end up in the file name.

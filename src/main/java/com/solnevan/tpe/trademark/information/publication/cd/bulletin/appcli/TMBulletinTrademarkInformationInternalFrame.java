@@ -102,12 +102,16 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
   }
 
   /**
-   * Only stores the record. No component is laid out or filled here; that happens in jbInit and
-   * viewTrademark.
+   * Stores the record, then lays the frame out and fills it; a layout failure is only printed.
    */
   public TMBulletinTrademarkInformationInternalFrame(TMBulletinTrademarkObject pTao) {
     initFields();
     pTrademark = pTao;
+    try {
+      jbInit();
+    } catch(Exception e) {
+      e.printStackTrace();
+    }
   }
 
   /**
@@ -370,6 +374,8 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
       tp_extractedGoods.setCaretPosition(0);
     }
 
+    viewFigure(pTrademark.getApplicationNo());
+
     // Makes the frame visible every time the data is refreshed.
     this.show();
   }
@@ -407,13 +413,12 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
   }
 
   /**
-   * Loads "<application no>.jpg" from \data\images, with '/' replaced by '_'. For example,
-   * "2009/12345" becomes "\data\images\2009_12345.jpg". The path starts with a backslash, so it
-   * resolves from the root of the current drive. The trim only removes trailing whitespace,
-   * because the prefix has none.
+   * Loads "<application no>.jpg" from the bulletin's images folder, with '/' replaced by '_'. For
+   * example, "2009/12345" becomes "<BULLETINROOT>/images/2009_12345.jpg". The trim only removes
+   * whitespace at the two ends of the joined path.
    */
   private void viewFigure(String pApplicationNo) {
-    String s = "\\data\\images\\" + pApplicationNo.replace('/', '_');
+    String s = Session.BULLETINROOT + "/images/" + pApplicationNo.replace('/', '_');
     s = s.trim();
     s = s + ".jpg";
     FileInputStream fis = null;

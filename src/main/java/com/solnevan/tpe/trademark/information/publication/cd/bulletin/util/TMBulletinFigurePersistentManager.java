@@ -22,7 +22,7 @@ public class TMBulletinFigurePersistentManager {
   private static boolean initializeDBConnections() {
     try {
       java.lang.Class.forName("oracle.jdbc.driver.OracleDriver");
-      tm_con = java.sql.DriverManager.getConnection( "jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = db.bulletin.example)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = TMDB)))",
+      tm_con = java.sql.DriverManager.getConnection( System.getProperty("tmbulletin.figure.url", "jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = localhost)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = TMDB)))"),
                                                        "DB_USER", "DB_PASSWORD");
 
       tm_stmt =tm_con.createStatement();

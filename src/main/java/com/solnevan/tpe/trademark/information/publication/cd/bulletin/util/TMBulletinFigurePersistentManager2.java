@@ -10,8 +10,9 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 /*  Copies the trademark images of the application numbers in table temp
-    that have no row in tmfigure from the image share
-    (<share>\<year>\<number without leading zeros>.jpg) into c:/data/images.
+    that have no row in tmfigure from the image share that the setting
+    tmbulletin.imageshare names (<share>/<year>/<number without leading zeros>.jpg)
+    into c:/data/images.
 */
 
 
@@ -23,7 +24,7 @@ public class TMBulletinFigurePersistentManager2 {
   private static boolean initializeDBConnections() {
     try {
       java.lang.Class.forName("oracle.jdbc.driver.OracleDriver");
-      tm_con = java.sql.DriverManager.getConnection( "jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = db.bulletin.example)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = TMDB)))",
+      tm_con = java.sql.DriverManager.getConnection( System.getProperty("tmbulletin.figure.url", "jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = localhost)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = TMDB)))"),
                                                        "DB_USER", "DB_PASSWORD");
 
       tm_stmt =tm_con.createStatement();
@@ -61,10 +62,10 @@ public class TMBulletinFigurePersistentManager2 {
 
       while (rs.next()) {
         String applicationNo =rs.getString("ip");
-        String path="\\\\files.example\\Marka\\image\\";
+        String path=System.getProperty("tmbulletin.imageshare", "image")+"/";
         // Expects "year/number"; a value without "/" makes indexOf return -1 and substring throw.
         path+=applicationNo.substring(0, applicationNo.indexOf("/"));
-        path+="\\"+removeZeros(applicationNo.substring(applicationNo.indexOf("/")+1))+".jpg";
+        path+="/"+removeZeros(applicationNo.substring(applicationNo.indexOf("/")+1))+".jpg";
 
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
