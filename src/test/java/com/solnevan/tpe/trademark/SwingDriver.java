@@ -1,0 +1,106 @@
+package com.solnevan.tpe.trademark;
+
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives Swing windows as a user does: clicks go to the event thread without waiting (they may
+ * open modal dialogs), message dialogs are read and answered from the test thread.
+ */
+public class SwingDriver {
+
+	public static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	public static void click(final AbstractButton b) {
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what);
+			Thread.sleep(50);
+		}
+	}
+
+	/** Waits for a message dialog, presses its button with the given text and returns its message. */
+	public static String answer(final String buttonText) throws Exception {
+		final JOptionPane[] pane = new JOptionPane[1];
+		waitFor("a message dialog", () -> (pane[0] = showingOptionPane()) != null);
+		AbstractButton b = find(pane[0], AbstractButton.class, x -> x.getText().equals(buttonText));
+		click(b);
+		waitFor("the dialog to close", () -> !pane[0].isShowing());
+		return String.valueOf(pane[0].getMessage());
+	}
+
+	public static String dismiss() throws Exception {
+		return answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
+	}
+
+	public static boolean dialogShowing() {
+		return showingOptionPane() != null;
+	}
+
+	private static JOptionPane showingOptionPane() {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof JDialog) {
+				JOptionPane p = find((JDialog) w, JOptionPane.class, x -> true);
+				if (p != null)
+					return p;
+			}
+		return null;
+	}
+
+	public static <T extends Window> T showingWindow(Class<T> type) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && type.isInstance(w))
+				return type.cast(w);
+		return null;
+	}
+
+	/** Depth first, the root included; null when nothing matches. */
+	public static <T extends Component> T find(Component root, Class<T> type, Predicate<T> p) {
+		if (type.isInstance(root) && p.test(type.cast(root)))
+			return type.cast(root);
+		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents()
+				: root instanceof Container ? ((Container) root).getComponents() : new Component[0];
+		for (Component c : children) {
+			T t = find(c, type, p);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	public static AbstractButton button(Container root, String text) {
+		return find(root, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	public static JMenuItem menuItem(JMenuBar bar, String text) {
+		return find(bar, JMenuItem.class, b -> text.equals(b.getText()));
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
+	}
+}
