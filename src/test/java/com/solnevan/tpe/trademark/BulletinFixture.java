@@ -2,6 +2,7 @@ package com.solnevan.tpe.trademark;
 
 import static com.solnevan.tpe.trademark.SwingDriver.*;
 
+import com.solnevan.tpe.trademark.bulletin.admin.FileUtil;
 import com.solnevan.tpe.trademark.bulletin.admin.TMBulletinAdministrationFrame;
 
 import java.io.File;
@@ -79,5 +80,18 @@ public class BulletinFixture {
 		dismiss();
 		onEdt(frame::dispose);
 		return new File(pFolder, "109/data");
+	}
+
+	/**
+	 * Bulletin 109 built with the administration tool and copied, as onto a CD, into the working
+	 * folder: the viewer's data folder.
+	 */
+	public static void burn() throws Exception {
+		File data = make(new File(System.getProperty("basedir"), "target/admin-" + System.nanoTime()));
+		File cd = new File(".").getAbsoluteFile();
+		for (File f : cd.listFiles())
+			if (f.getName().startsWith("tmbulletin."))
+				f.delete();
+		FileUtil.copyDirectory(data, cd);
 	}
 }

@@ -1,0 +1,312 @@
+package com.solnevan.tpe.trademark.information.publication.cd.bulletin.appcli;
+
+import static com.solnevan.tpe.trademark.SwingDriver.*;
+import static org.junit.Assert.*;
+
+import com.solnevan.tpe.trademark.BulletinFixture;
+import com.solnevan.tpe.trademark.information.publication.cd.bulletin.common.TMBulletinCDManager;
+import com.solnevan.util.printing.appCli.PrintUtility;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+
+import javax.swing.JComboBox;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The viewer in the data folder of a bulletin that the administration tool made.
+ */
+public class TMBulletinCDMainFrame2Test {
+
+    private TMBulletinCDMainFrame2 frame;
+    private JDesktopPane desktop;
+
+    @BeforeClass
+    public static void burnBulletin() throws Exception {
+        BulletinFixture.burn();
+    }
+
+    @Before
+    public void openViewer() throws Exception {
+        onEdt(() -> {
+            frame = new TMBulletinCDMainFrame2();
+            frame.setVisible(true);
+        });
+        desktop = field(frame, "desktopPane");
+    }
+
+    @After
+    public void closeViewer() throws Exception {
+        onEdt(frame::dispose);
+    }
+
+    private void menu(String text) {
+        click(menuItem(frame.getJMenuBar(), text));
+    }
+
+    private TMBulletinCDListFrame listFrame() throws Exception {
+        waitFor("the list", () -> find(desktop, TMBulletinCDListFrame.class, f -> f.isShowing()) != null);
+        return find(desktop, TMBulletinCDListFrame.class, f -> true);
+    }
+
+    private static String cell(JTable table, int row, int column) {
+        return String.valueOf(table.getValueAt(row, column));
+    }
+
+    private TMBulletinTrademarkInformationPanel pick(TMBulletinCDListFrame list, int row) throws Exception {
+        JTable table = field(list, "tbl_list");
+        // a user's click on the row, which also brings the list to the front
+        onEdt(() -> {
+            table.setRowSelectionInterval(row, row);
+            try {
+                list.setSelected(true);
+            } catch (java.beans.PropertyVetoException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitFor("the trademark", () -> list.getCurrentPanel() != null);
+        return (TMBulletinTrademarkInformationPanel) list.getCurrentPanel();
+    }
+
+    @Test
+    public void allTrademarksListedAndPickedRowShown() throws Exception {
+        menu("T\u00fcm Liste");
+        TMBulletinCDListFrame list = listFrame();
+        JTable table = field(list, "tbl_list");
+        assertEquals(3, table.getRowCount());
+        assertEquals("2004/00102", cell(table, 1, 0));
+        assertEquals("DEN\u0130Z YILDIZI", cell(table, 2, 1));
+
+        TMBulletinTrademarkInformationPanel panel = pick(list, 0);
+        assertEquals("2004/00101", panel.getApplicationNo());
+        assertEquals("(1001) SOLMAR GIDA SANAY\u0130 A.\u015e.\nOrganize Sanayi B\u00f6lgesi 4. Cadde No:12 S\u0130NCAN ANKARA  T\u00dcRK\u0130YE\n\n"
+                + "(1002) AY\u015eE YILMAZ\n    \n\n", ((JTextPane) field(panel, "tp_holders")).getText());
+        assertEquals("V-0077", ((JLabel) field(panel, "lbl_attorneyNo")).getText());
+        String goods = ((JTextPane) field(panel, "tp_goods")).getText();
+        assertTrue(goods.startsWith(" Et, bal\u0131k, k\u00fcmes hayvanlar\u0131"));
+        assertEquals(4960 + 4, goods.length());
+        assertEquals(" Kahve, \u00e7ay, kakao; pirin\u00e7, tapyoka, sago.\n", ((JTextPane) field(panel, "tp_extractedGoods")).getText());
+        JLabel image = field(panel, "lbl_image");
+        waitFor("the figure", () -> image.getIcon() != null);
+        assertTrue(image.getIcon().getIconWidth() <= 175 && image.getIcon().getIconHeight() <= 175);
+
+        // printing goes to the platform's print dialog, which here finds no printer
+        waitFor("printing", () -> menuItem(frame.getJMenuBar(), "Yazd\u0131r...").isEnabled());
+        menu("Yazd\u0131r...");
+        assertEquals("No print service found.", dismiss());
+    }
+
+    @Test
+    public void printingDrawsThePanelOnOnePage() throws Exception {
+        menu("T\u00fcm Liste");
+        TMBulletinTrademarkInformationPanel panel = pick(listFrame(), 1);
+        PrintUtility printer = new PrintUtility(panel);
+        PageFormat page = new PageFormat();
+        BufferedImage paper = new BufferedImage((int) page.getWidth(), (int) page.getHeight(), BufferedImage.TYPE_INT_RGB);
+        assertEquals(Printable.PAGE_EXISTS, printer.print(paper.createGraphics(), page, 0));
+        assertEquals(Printable.NO_SUCH_PAGE, printer.print(paper.createGraphics(), page, 1));
+        // the panel is drawn from the corner of the printable area and reaches its far side or bottom
+        int right = 0, bottom = 0;
+        for (int x = 0; x < paper.getWidth(); x++)
+            for (int y = 0; y < paper.getHeight(); y++)
+                if ((paper.getRGB(x, y) & 0xffffff) != 0) {
+                    right = Math.max(right, x + 1);
+                    bottom = Math.max(bottom, y + 1);
+                }
+        assertNotEquals(0, paper.getRGB((int) page.getImageableX(), (int) page.getImageableY()) & 0xffffff);
+        int farSide = (int) (page.getImageableX() + page.getImageableWidth());
+        int farBottom = (int) (page.getImageableY() + page.getImageableHeight());
+        assertTrue(right <= farSide + 1 && bottom <= farBottom + 1);
+        assertTrue(right >= farSide - 1 || bottom >= farBottom - 1);
+    }
+
+    @Test
+    public void searchCriteriaAreCheckedAddedRemovedAndSearched() throws Exception {
+        menu("Arama...");
+        waitFor("the search", () -> find(desktop, TMBulletinCDSearhFrame.class, f -> f.isShowing()) != null);
+        TMBulletinCDSearhFrame search = find(desktop, TMBulletinCDSearhFrame.class, f -> true);
+        JComboBox criterion = field(search, "cbCriteria");
+        JComboBox operator = field(search, "cbOperator");
+        JTextField text = field(search, "tf_text");
+        JTable table = field(search, "tableCriterias");
+
+        click(button(search, "ARA"));
+        assertEquals("En az bir arama kriteri girmeniz gerekmektedir.", dismiss());
+        click(button(search, "Ekle"));
+        assertEquals("L\u00fctfen aranacak metni giriniz", dismiss());
+        onEdt(() -> text.setText("2004-1"));
+        click(button(search, "Ekle"));
+        assertTrue(dismiss().startsWith("Girdi\u011finiz numara ge\u00e7ersizdir."));
+        assertEquals("", text.getText());
+        onEdt(() -> {
+            criterion.setSelectedIndex(5);
+            text.setText("46");
+        });
+        assertFalse(operator.isEnabled());
+        click(button(search, "Ekle"));
+        assertEquals("Ge\u00e7ersiz Nice s\u0131n\u0131f\u0131!", dismiss());
+        click(button(search, "\u00c7\u0131kar"));
+        assertEquals("Silmek istedi\u011finiz kayd\u0131 se\u00e7iniz.", dismiss());
+
+        String[][] criteria = { { "1", "2", "kar" }, { "2", "0", "kartal" }, { "6", "2", "giysi" } };
+        for (String[] c : criteria) {
+            onEdt(() -> {
+                criterion.setSelectedIndex(Integer.parseInt(c[0]));
+                operator.setSelectedIndex(Integer.parseInt(c[1]));
+                text.setText(c[2]);
+            });
+            click(button(search, "Ekle"));
+            waitFor("the criterion", () -> c[2].equals(text.getText()) == false);
+        }
+        waitFor("three rows", () -> !cell(table, 2, 0).isEmpty());
+        assertEquals("Marka Ad\u0131|ile ba\u015flar|kar", cell(table, 0, 0) + "|" + cell(table, 0, 1) + "|" + cell(table, 0, 2));
+        onEdt(() -> table.setRowSelectionInterval(0, 0));
+        click(button(search, "\u00c7\u0131kar"));
+        waitFor("the row removed", () -> cell(table, 2, 0).isEmpty());
+        assertEquals("Marka Sahibi|i\u00e7erir|kartal", cell(table, 0, 0) + "|" + cell(table, 0, 1) + "|" + cell(table, 0, 2));
+        assertEquals("Mal veya Hizmet", cell(table, 1, 0));
+
+        click(button(search, "ARA"));
+        JLabel count = field(search, "lblRecordCount");
+        waitFor("the count", () -> "1".equals(count.getText()));
+        click(button(search, "Sonu\u00e7lar\u0131 G\u00f6ster"));
+        waitFor("the search closed", () -> !search.isShowing());
+        JTable results = field(listFrame(), "tbl_list");
+        assertEquals(1, results.getRowCount());
+        assertEquals("2004/00102", cell(results, 0, 0));
+
+        menu("Son Arama Sonu\u00e7lar\u0131");
+        waitFor("the list again", () -> !results.isShowing());
+        JTable again = field(listFrame(), "tbl_list");
+        assertEquals("KARTAL", cell(again, 0, 1));
+
+        menu("Arama...");
+        waitFor("the search", () -> find(desktop, TMBulletinCDSearhFrame.class, f -> f.isShowing()) != null);
+        TMBulletinCDSearhFrame second = find(desktop, TMBulletinCDSearhFrame.class, f -> true);
+        onEdt(() -> ((JTextField) fieldOf(second, "tf_text")).setText("x"));
+        click(button(second, "Ekle"));
+        JTable secondTable = field(second, "tableCriterias");
+        waitFor("the criterion", () -> !cell(secondTable, 0, 0).isEmpty());
+        click(button(second, "Temizle"));
+        waitFor("the criteria cleared", () -> cell(secondTable, 0, 0).isEmpty());
+    }
+
+    private static Object fieldOf(Object o, String name) {
+        try {
+            return field(o, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void bulletinInformationComesFromBulletinInf() throws Exception {
+        menu("B\u00fclten Bilgisi");
+        waitFor("the dialog", () -> showingWindow(TMBulletinInformationDialog.class) != null);
+        TMBulletinInformationDialog dialog = showingWindow(TMBulletinInformationDialog.class);
+        assertEquals("109", ((JLabel) field(dialog, "jLabel3")).getText());
+        assertEquals("17/09/2004", ((JLabel) field(dialog, "jLabel4")).getText());
+        click(button(dialog.getContentPane(), "Kapat"));
+        waitFor("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    private static JPopupMenu rightClick(TPEDocumentDSLTextPane pane) throws Exception {
+        onEdt(() -> pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON3_MASK, 5, 5, 1, true)));
+        JPopupMenu popup = field(pane, "pm_main");
+        waitFor("the popup", popup::isVisible);
+        return popup;
+    }
+
+    private static void choose(JPopupMenu popup, String item) throws Exception {
+        onEdt(() -> {
+            button(popup, item).doClick();
+            popup.setVisible(false);
+        });
+    }
+
+    private static String clipboard() throws Exception {
+        return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+    }
+
+    @Test
+    public void goodsPopupSelectsAndCopiesTheReadOnlyGoods() throws Exception {
+        menu("T\u00fcm Liste");
+        TMBulletinTrademarkInformationPanel panel = pick(listFrame(), 1);
+        TPEDocumentDSLTextPane goods = field(panel, "tp_goods");
+        JPopupMenu popup = rightClick(goods);
+        assertFalse(button(popup, "Kes").isEnabled());
+        assertFalse(button(popup, "Kopyala").isEnabled());
+        assertFalse(button(popup, "Yap\u0131\u015ft\u0131r").isEnabled());
+        assertFalse(button(popup, "Sil").isEnabled());
+        assertTrue(button(popup, "T\u00fcm\u00fcn\u00fc Se\u00e7").isEnabled());
+        choose(popup, "T\u00fcm\u00fcn\u00fc Se\u00e7");
+        assertEquals(goods.getText(), goods.getSelectedText());
+        popup = rightClick(goods);
+        assertTrue(button(popup, "Kopyala").isEnabled());
+        assertFalse(button(popup, "T\u00fcm\u00fcn\u00fc Se\u00e7").isEnabled());
+        choose(popup, "Kopyala");
+        assertEquals(" Giysiler, ayak giydirmeleri, ba\u015f giysileri.\n", clipboard());
+    }
+
+    @Test
+    public void editablePaneCutsPastesAndDeletes() throws Exception {
+        TPEDocumentDSLTextPane pane = new TPEDocumentDSLTextPane();
+        JFrame window = new JFrame();
+        onEdt(() -> {
+            window.getContentPane().add(pane);
+            window.setSize(300, 200);
+            window.setVisible(true);
+            pane.setText("marka bulteni");
+            pane.select(0, 6);
+        });
+        choose(rightClick(pane), "Kes");
+        assertEquals("bulteni", pane.getText());
+        assertEquals("marka ", clipboard());
+        onEdt(() -> pane.setCaretPosition(pane.getText().length()));
+        JPopupMenu popup = rightClick(pane);
+        assertTrue(button(popup, "Yap\u0131\u015ft\u0131r").isEnabled());
+        choose(popup, "Yap\u0131\u015ft\u0131r");
+        assertEquals("bultenimarka ", pane.getText());
+        onEdt(() -> pane.select(0, 2));
+        choose(rightClick(pane), "Sil");
+        assertEquals("", pane.getText());
+        onEdt(window::dispose);
+    }
+
+    @Test
+    public void detailsInternalFrameShowsTheTrademarkAndItsFigure() throws Exception {
+        TMBulletinCDManager manager = new TMBulletinCDManager();
+        TMBulletinTrademarkInformationInternalFrame[] details = new TMBulletinTrademarkInformationInternalFrame[1];
+        onEdt(() -> {
+            details[0] = new TMBulletinTrademarkInformationInternalFrame(manager.getTrademark("2004/00101"));
+            desktop.add(details[0]);
+        });
+        TMBulletinTrademarkInformationInternalFrame f = details[0];
+        assertTrue(f.isVisible());
+        assertEquals("2004/00101", ((JLabel) field(f, "lbl_applicationNo")).getText());
+        assertEquals("29 / 30 / ", ((JTextPane) field(f, "tp_niceClasses")).getText());
+        String holders = ((JTextPane) field(f, "tp_holders")).getText();
+        assertTrue(holders.startsWith("(1001) (1001) SOLMAR GIDA SANAY\u0130 A.\u015e.\nOrganize Sanayi"));
+        assertTrue(holders.endsWith("(1002) (1002) AY\u015eE YILMAZ\n\n"));
+        assertEquals("V-0077", ((JLabel) field(f, "lbl_attorneyNo")).getText());
+        assertTrue(((JTextPane) field(f, "tp_goods")).getText().startsWith("98.98. Et, bal\u0131k"));
+        assertNotNull(((JLabel) field(f, "lbl_image")).getIcon());
+    }
+}
