@@ -6,6 +6,10 @@ import com.solnevan.tpe.trademark.bulletin.admin.FileUtil;
 import com.solnevan.tpe.trademark.bulletin.admin.TMBulletinAdministrationFrame;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
@@ -93,5 +97,18 @@ public class BulletinFixture {
 			if (f.getName().startsWith("tmbulletin."))
 				f.delete();
 		FileUtil.copyDirectory(data, cd);
+	}
+
+	/** The rows of a query, each as its columns joined with '|'. */
+	public static List<String> rows(Connection con, String sql) throws Exception {
+		List<String> rows = new ArrayList<String>();
+		ResultSet rs = con.createStatement().executeQuery(sql);
+		while (rs.next()) {
+			String row = "";
+			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+				row += (i > 1 ? "|" : "") + rs.getString(i);
+			rows.add(row);
+		}
+		return rows;
 	}
 }

@@ -16,9 +16,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -39,18 +37,6 @@ public class TMBulletinAdministrationFrameTest {
 	private static final String CREATE_TARGET = "Hedef dizini olu\u015ftur...";
 	private static final String CREATE_RECORDS = "Kay\u0131tlar\u0131 olu\u015ftur...";
 	private static final String CREATE_FIGURES = "Resimleri olu\u015ftur...";
-
-	private static List<String> rows(Connection con, String sql) throws Exception {
-		List<String> rows = new ArrayList<String>();
-		ResultSet rs = con.createStatement().executeQuery(sql);
-		while (rs.next()) {
-			String row = "";
-			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-				row += (i > 1 ? "|" : "") + rs.getString(i);
-			rows.add(row);
-		}
-		return rows;
-	}
 
 	@Test
 	public void test1RefusesToCreateTheTargetWithoutNumberDateOrFolder() throws Exception {

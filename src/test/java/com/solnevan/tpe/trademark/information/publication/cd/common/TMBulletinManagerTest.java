@@ -1,5 +1,6 @@
 package com.solnevan.tpe.trademark.information.publication.cd.common;
 
+import static com.solnevan.tpe.trademark.BulletinFixture.rows;
 import static org.junit.Assert.*;
 
 import com.solnevan.tpe.trademark.information.publication.cd.bulletin.appcli.Session;
@@ -10,8 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -32,18 +31,6 @@ public class TMBulletinManagerTest {
 		folder.mkdirs();
 		new TMBulletinDatabaseCreator(DatabaseConnectionFactory.getConnection(folder.getPath())).populateTables();
 		return folder;
-	}
-
-	private static List<String> rows(Connection con, String sql) throws Exception {
-		List<String> rows = new ArrayList<String>();
-		ResultSet rs = con.createStatement().executeQuery(sql);
-		while (rs.next()) {
-			String row = "";
-			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-				row += (i > 1 ? "|" : "") + rs.getString(i);
-			rows.add(row);
-		}
-		return rows;
 	}
 
 	@Test

@@ -85,6 +85,19 @@ public class TMBulletinCDMainFrame2Test {
     }
 
     @Test
+    public void startShowsTheViewerAndClosesTheSplash() throws Exception {
+        onEdt(() -> TMBulletinCDMainFrame2.main(new String[0]));
+        TMBulletinCDMainFrame2 started = null;
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w instanceof TMBulletinCDMainFrame2 && w != frame && w.isShowing())
+                started = (TMBulletinCDMainFrame2) w;
+        assertNotNull(started);
+        assertNull(showingWindow(TMBulletinSplashScreen.class));
+        assertEquals(JFrame.EXIT_ON_CLOSE, started.getDefaultCloseOperation());
+        onEdt(started::dispose);
+    }
+
+    @Test
     public void allTrademarksListedAndPickedRowShown() throws Exception {
         menu("T\u00fcm Liste");
         TMBulletinCDListFrame list = listFrame();
