@@ -40,22 +40,14 @@ public class SwingDriver {
 		}
 	}
 
-	/** Waits for a message dialog, presses its button with the given text and returns its message. */
-	public static String answer(final String buttonText) throws Exception {
+	/** Waits for a message dialog, presses its OK button and returns its message. */
+	public static String dismiss() throws Exception {
 		final JOptionPane[] pane = new JOptionPane[1];
 		waitFor("a message dialog", () -> (pane[0] = showingOptionPane()) != null);
-		AbstractButton b = find(pane[0], AbstractButton.class, x -> x.getText().equals(buttonText));
-		click(b);
+		String ok = javax.swing.UIManager.getString("OptionPane.okButtonText");
+		click(find(pane[0], AbstractButton.class, x -> ok.equals(x.getText())));
 		waitFor("the dialog to close", () -> !pane[0].isShowing());
 		return String.valueOf(pane[0].getMessage());
-	}
-
-	public static String dismiss() throws Exception {
-		return answer(javax.swing.UIManager.getString("OptionPane.okButtonText"));
-	}
-
-	public static boolean dialogShowing() {
-		return showingOptionPane() != null;
 	}
 
 	private static JOptionPane showingOptionPane() {
