@@ -53,18 +53,12 @@ public class BulletinFixture {
 		click(button(frame.getContentPane(), text));
 	}
 
-	public static String log(TMBulletinAdministrationFrame frame) throws Exception {
+	public static String log(TMBulletinAdministrationFrame frame) {
 		return ((JTextArea) field(frame, "ta_log")).getText();
 	}
 
 	public static void waitForLog(TMBulletinAdministrationFrame frame, String line) throws Exception {
-		waitFor("log line " + line, () -> {
-			try {
-				return log(frame).contains(line);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		waitFor("log line " + line, () -> log(frame).contains(line));
 	}
 
 	/** Builds bulletin 109 into pFolder/109 with the template of the repository; its data folder. */

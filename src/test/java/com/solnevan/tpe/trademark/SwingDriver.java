@@ -89,10 +89,15 @@ public class SwingDriver {
 		return find(bar, JMenuItem.class, b -> text.equals(b.getText()));
 	}
 
+	/** A window's private field, which the tests read as a user reads the screen. */
 	@SuppressWarnings("unchecked")
-	public static <T> T field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
+	public static <T> T field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -185,7 +185,7 @@ public class TMBulletinCDMainFrame2Test {
                 text.setText(c[2]);
             });
             click(button(search, "Ekle"));
-            waitFor("the criterion", () -> c[2].equals(text.getText()) == false);
+            waitFor("the criterion", () -> !c[2].equals(text.getText()));
         }
         waitFor("three rows", () -> !cell(table, 2, 0).isEmpty());
         assertEquals("Marka Ad\u0131|ile ba\u015flar|kar", cell(table, 0, 0) + "|" + cell(table, 0, 1) + "|" + cell(table, 0, 2));
@@ -212,20 +212,12 @@ public class TMBulletinCDMainFrame2Test {
         menu("Arama...");
         waitFor("the search", () -> find(desktop, TMBulletinCDSearhFrame.class, f -> f.isShowing()) != null);
         TMBulletinCDSearhFrame second = find(desktop, TMBulletinCDSearhFrame.class, f -> true);
-        onEdt(() -> ((JTextField) fieldOf(second, "tf_text")).setText("x"));
+        onEdt(() -> ((JTextField) field(second, "tf_text")).setText("x"));
         click(button(second, "Ekle"));
         JTable secondTable = field(second, "tableCriterias");
         waitFor("the criterion", () -> !cell(secondTable, 0, 0).isEmpty());
         click(button(second, "Temizle"));
         waitFor("the criteria cleared", () -> cell(secondTable, 0, 0).isEmpty());
-    }
-
-    private static Object fieldOf(Object o, String name) {
-        try {
-            return field(o, name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test

@@ -52,11 +52,7 @@ public class TMBulletinCDMainFrameTest {
     private void fillAndSearch(String... values) throws Exception {
         onEdt(() -> {
             for (int i = 0; i < FIELDS.length; i++)
-                try {
-                    ((JTextField) field(frame, FIELDS[i])).setText(i < values.length ? values[i] : "");
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                ((JTextField) field(frame, FIELDS[i])).setText(i < values.length ? values[i] : "");
         });
         click(button(frame.getContentPane(), "Ara..."));
     }
@@ -65,12 +61,8 @@ public class TMBulletinCDMainFrameTest {
         Thread before = field(frame, "searchThread");
         fillAndSearch(values);
         waitFor("the search", () -> {
-            try {
-                Thread t = field(frame, "searchThread");
-                return t != before && !t.isAlive();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            Thread t = field(frame, "searchThread");
+            return t != before && !t.isAlive();
         });
         List<String> rows = new ArrayList<String>();
         JTable table = field(frame, "tbl_trademark");
