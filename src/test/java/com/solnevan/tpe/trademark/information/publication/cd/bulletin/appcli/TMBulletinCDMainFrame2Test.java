@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import com.solnevan.tpe.trademark.BulletinFixture;
 import com.solnevan.tpe.trademark.information.publication.cd.bulletin.common.TMBulletinCDManager;
-import com.solnevan.util.printing.appCli.PrintUtility;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -13,10 +12,30 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
 import java.awt.print.Printable;
 
+import javax.print.Doc;
+import javax.print.DocFlavor;
+import javax.print.DocPrintJob;
+import javax.print.PrintException;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.ServiceUIFactory;
+import javax.print.attribute.Attribute;
+import javax.print.attribute.AttributeSet;
+import javax.print.attribute.HashPrintJobAttributeSet;
+import javax.print.attribute.HashPrintServiceAttributeSet;
+import javax.print.attribute.PrintJobAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.PrintServiceAttribute;
+import javax.print.attribute.PrintServiceAttributeSet;
+import javax.print.event.PrintJobAttributeListener;
+import javax.print.event.PrintJobListener;
+import javax.print.event.PrintServiceAttributeListener;
 import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
@@ -119,22 +138,23 @@ public class TMBulletinCDMainFrame2Test {
         waitFor("the figure", () -> image.getIcon() != null);
         assertTrue(image.getIcon().getIconWidth() <= 175 && image.getIcon().getIconHeight() <= 175);
 
-        // printing goes to the platform's print dialog, which here finds no printer
+        // Yazdır goes through the platform's print dialog, which lists the paper printer beside the machine's own
+        PaperPrinter printer = new PaperPrinter();
+        PrintServiceLookup.registerService(printer);
         waitFor("printing", () -> menuItem(frame.getJMenuBar(), "Yazd\u0131r...").isEnabled());
         menu("Yazd\u0131r...");
-        assertEquals("No print service found.", dismiss());
-    }
-
-    @Test
-    public void printingDrawsThePanelOnOnePage() throws Exception {
-        menu("T\u00fcm Liste");
-        TMBulletinTrademarkInformationPanel panel = pick(listFrame(), 1);
-        PrintUtility printer = new PrintUtility(panel);
-        PageFormat page = new PageFormat();
-        BufferedImage paper = new BufferedImage((int) page.getWidth(), (int) page.getHeight(), BufferedImage.TYPE_INT_RGB);
-        assertEquals(Printable.PAGE_EXISTS, printer.print(paper.createGraphics(), page, 0));
-        assertEquals(Printable.NO_SUCH_PAGE, printer.print(paper.createGraphics(), page, 1));
+        JDialog[] dialog = new JDialog[1];
+        waitFor("the print dialog", () -> (dialog[0] = showingWindow(JDialog.class)) != null
+                && find(dialog[0], JComboBox.class, c -> true) != null);
+        onEdt(() -> {
+            find(dialog[0], JComboBox.class, c -> true).setSelectedItem(printer.getName());
+            dialog[0].getRootPane().getDefaultButton().doClick();
+        });
+        waitFor("the page", () -> printer.paper != null);
+        assertEquals(Printable.NO_SUCH_PAGE, printer.secondPage);
         // the panel is drawn from the corner of the printable area and reaches its far side or bottom
+        BufferedImage paper = printer.paper;
+        PageFormat page = printer.page;
         int right = 0, bottom = 0;
         for (int x = 0; x < paper.getWidth(); x++)
             for (int y = 0; y < paper.getHeight(); y++)
@@ -147,6 +167,53 @@ public class TMBulletinCDMainFrame2Test {
         int farBottom = (int) (page.getImageableY() + page.getImageableHeight());
         assertTrue(right <= farSide + 1 && bottom <= farBottom + 1);
         assertTrue(right >= farSide - 1 || bottom >= farBottom - 1);
+    }
+
+    /** A printer that draws the pages it is sent on an image, as a real one puts them on paper. */
+    static class PaperPrinter implements PrintService {
+        volatile BufferedImage paper;
+        PageFormat page;
+        int secondPage;
+
+        public String getName() { return "paper"; }
+        public DocFlavor[] getSupportedDocFlavors() { return new DocFlavor[] { DocFlavor.SERVICE_FORMATTED.PAGEABLE, DocFlavor.SERVICE_FORMATTED.PRINTABLE }; }
+        public boolean isDocFlavorSupported(DocFlavor flavor) { return java.util.Arrays.asList(getSupportedDocFlavors()).contains(flavor); }
+        public PrintServiceAttributeSet getAttributes() { return new HashPrintServiceAttributeSet(); }
+        public <T extends PrintServiceAttribute> T getAttribute(Class<T> category) { return null; }
+        public Class<?>[] getSupportedAttributeCategories() { return new Class<?>[0]; }
+        public boolean isAttributeCategorySupported(Class<? extends Attribute> category) { return false; }
+        public Object getDefaultAttributeValue(Class<? extends Attribute> category) { return null; }
+        public Object getSupportedAttributeValues(Class<? extends Attribute> category, DocFlavor flavor, AttributeSet attributes) { return null; }
+        public boolean isAttributeValueSupported(Attribute attribute, DocFlavor flavor, AttributeSet attributes) { return false; }
+        public AttributeSet getUnsupportedAttributes(DocFlavor flavor, AttributeSet attributes) { return null; }
+        public ServiceUIFactory getServiceUIFactory() { return null; }
+        public void addPrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
+        public void removePrintServiceAttributeListener(PrintServiceAttributeListener listener) { }
+
+        public DocPrintJob createPrintJob() {
+            return new DocPrintJob() {
+                public PrintService getPrintService() { return PaperPrinter.this; }
+                public PrintJobAttributeSet getAttributes() { return new HashPrintJobAttributeSet(); }
+                public void addPrintJobListener(PrintJobListener listener) { }
+                public void removePrintJobListener(PrintJobListener listener) { }
+                public void addPrintJobAttributeListener(PrintJobAttributeListener listener, PrintJobAttributeSet attributes) { }
+                public void removePrintJobAttributeListener(PrintJobAttributeListener listener) { }
+
+                public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException {
+                    try {
+                        Pageable book = (Pageable) doc.getPrintData();
+                        page = book.getPageFormat(0);
+                        Printable printable = book.getPrintable(0);
+                        BufferedImage sheet = new BufferedImage((int) page.getWidth(), (int) page.getHeight(), BufferedImage.TYPE_INT_RGB);
+                        printable.print(sheet.createGraphics(), page, 0);
+                        secondPage = printable.print(sheet.createGraphics(), page, 1);
+                        paper = sheet;
+                    } catch (java.io.IOException | java.awt.print.PrinterException e) {
+                        throw new PrintException(e);
+                    }
+                }
+            };
+        }
     }
 
     @Test
