@@ -144,10 +144,11 @@ public class TMBulletinCDMainFrame2Test {
         waitFor("printing", () -> menuItem(frame.getJMenuBar(), "Yazd\u0131r...").isEnabled());
         menu("Yazd\u0131r...");
         JDialog[] dialog = new JDialog[1];
+        JComboBox[] printers = new JComboBox[1];
         waitFor("the print dialog", () -> (dialog[0] = showingWindow(JDialog.class)) != null
-                && find(dialog[0], JComboBox.class, c -> true) != null);
+                && (printers[0] = find(dialog[0], JComboBox.class, c -> true)) != null);
         onEdt(() -> {
-            find(dialog[0], JComboBox.class, c -> true).setSelectedItem(printer.getName());
+            printers[0].setSelectedItem(printer.getName());
             dialog[0].getRootPane().getDefaultButton().doClick();
         });
         waitFor("the page", () -> printer.paper != null);
