@@ -19,6 +19,11 @@ public class DBCounter {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				con.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class TMBulletinManager
 {
 	/**
 	 * All state is static, so every caller shares these connections, and each call to
-	 * initializeDBConnections replaces them.
+	 * initializeDBConnections closes and replaces them.
 	 */
 	private static Connection tm_con = null;
 	private static Connection pt_con = null;
@@ -31,19 +31,31 @@ public class TMBulletinManager
 	
 	public static void main(String[] args) 
 	{
-		initializeDBConnections();
+		if(!initializeDBConnections())
+			return;
 		createBulletinXML();
 	}
 	
 	/**
-	 * Returns false if any of the four connections could not be opened; callers in this class
-	 * ignore the result.
+	 * Returns false if any of the four connections could not be opened; main then stops, the
+	 * other callers ignore the result.
 	 */
 	private static boolean initializeDBConnections()
 	{
-		tm_con = createDatabaseConnection("trademark2", "TRADEMARK_DB_PASSWORD");
-		pt_con = createDatabaseConnection("patent", "PATENT_DB_PASSWORD");
-		at_con = createDatabaseConnection("atsystem", "ATSYSTEM_DB_PASSWORD");
+		for(Connection c : new Connection[] {tm_con, pt_con, at_con, patara_con})
+		{
+			try
+			{
+				if(c != null)
+					c.close();
+			}
+			catch(SQLException e)
+			{
+			}
+		}
+		tm_con = createDatabaseConnection(System.getProperty("tmbulletin.trademark2.user", "trademark2"), System.getProperty("tmbulletin.trademark2.password", "TRADEMARK_DB_PASSWORD"));
+		pt_con = createDatabaseConnection(System.getProperty("tmbulletin.patent.user", "patent"), System.getProperty("tmbulletin.patent.password", "PATENT_DB_PASSWORD"));
+		at_con = createDatabaseConnection(System.getProperty("tmbulletin.atsystem.user", "atsystem"), System.getProperty("tmbulletin.atsystem.password", "ATSYSTEM_DB_PASSWORD"));
 		patara_con = createPataraConnection("", "");
 		
 		// A failed connection comes back as null rather than as an exception, so this check is the
@@ -104,7 +116,7 @@ public class TMBulletinManager
 
 	/**
 	 * Reads the distinct ip values from TEMP in ascending order and builds each one from the
-	 * PATARA tables. Returns true whether or not the query fails.
+	 * PATARA tables. Returns false when the query fails.
 	 */
 	public static boolean createBulletinXML()
 	{
@@ -135,6 +147,7 @@ public class TMBulletinManager
 				}
 				i++;
 			}
+			rs.close();
 			return true;
 		}
 		catch(SQLException e)
@@ -142,7 +155,7 @@ public class TMBulletinManager
 			e.printStackTrace();
 		}
 	
-		return true;
+		return false;
 	}
 
 	/**
@@ -168,9 +181,8 @@ public class TMBulletinManager
 				
 				trademark.setApplicationNo(pApplicationNo);
 				SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-				// A null APPLICATIONDATE makes the format call throw a NullPointerException, which
-				// the SQLException handler does not catch.
-				String s = df.format(rs.getDate("APPLICATIONDATE"));
+				// A null APPLICATIONDATE stays null.
+				String s = rs.getDate("APPLICATIONDATE") == null ? null : df.format(rs.getDate("APPLICATIONDATE"));
 				
 				trademark.setApplicationDate(s);
 				trademark.setRegisterNo(rs.getString("REGISTERNO"));
@@ -273,7 +285,7 @@ public class TMBulletinManager
 				
 				trademark.setApplicationNo(pApplicationNo);
 				SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-				String s = df.format(rs.getDate("EVRK_TRH"));
+				String s = rs.getDate("EVRK_TRH") == null ? null : df.format(rs.getDate("EVRK_TRH"));
 				
 				trademark.setApplicationDate(s);
 				trademark.setRegisterNo(rs.getString("TESCIL_NO"));
@@ -822,7 +834,8 @@ public class TMBulletinManager
 	}
 	
 	/**
-	 * The user and password arguments are ignored; fixed credentials are always used.
+	 * The user and password arguments are ignored; the settings tmbulletin.patara.user and
+	 * tmbulletin.patara.password are always used.
 	 */
 	public static Connection createPataraConnection(String user, String passwd)
 	{
@@ -830,7 +843,7 @@ public class TMBulletinManager
 		try
 		{
 			Class.forName("oracle.jdbc.driver.OracleDriver");
-			con = DriverManager.getConnection(System.getProperty("tmbulletin.patara.url", "jdbc:oracle:thin:@localhost:1521:patara"), "marka", "PATARA_DB_PASSWORD");
+			con = DriverManager.getConnection(System.getProperty("tmbulletin.patara.url", "jdbc:oracle:thin:@localhost:1521:patara"), System.getProperty("tmbulletin.patara.user", "marka"), System.getProperty("tmbulletin.patara.password", "PATARA_DB_PASSWORD"));
 			
 			return con;
 		}

@@ -4,6 +4,7 @@ import static com.solnevan.tpe.trademark.BulletinFixture.rows;
 import static org.junit.Assert.*;
 
 import com.solnevan.tpe.trademark.information.publication.cd.bulletin.appcli.Session;
+import com.solnevan.tpe.trademark.information.publication.cd.bulletin.common.TMBulletinCDCreateManager;
 import com.solnevan.tpe.trademark.information.publication.cd.bulletin.db.DatabaseConnectionFactory;
 import com.solnevan.tpe.trademark.information.publication.cd.bulletin.db.TMBulletinDatabaseCreator;
 
@@ -11,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -100,5 +102,28 @@ public class TMBulletinManagerTest {
 		assertNull(TMBulletinManager.getTrademark("1999/00001"));
 		assertNull(TMBulletinManager.getTrademarkFromPATARA("1999/00001"));
 		assertNull(TMBulletinManager.getTrademarkFromPATARA("2004/00299"));
+	}
+
+	@Test
+	public void test5AnUndatedApplicationIsWrittenWithoutDateAndTheListGoesOn() throws Exception {
+		Connection patara = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:patara", "marka", "");
+		patara.createStatement().executeUpdate("insert into TRADEMARK2.TEMP values ('2004/00200')");
+		patara.createStatement().executeUpdate("insert into MARKA_BSVR values ('2004/00200', null, null, null, 'TAR\u0130HS\u0130Z', 'K', null)");
+		Connection con = DatabaseConnectionFactory.getConnection(freshBulletin("undated").getPath());
+		new TMBulletinCDCreateManager(con);
+		TMBulletinManager.main(new String[0]);
+		assertEquals(Arrays.asList("2004/00200|null", "2004/00201|05/04/2004", "2004/00202|09/04/2004"),
+				rows(con, "select APPLICATIONNO, APPLICATIONDATE from TRADEMARK order by APPLICATIONNO"));
+	}
+
+	@Test
+	public void test6ReconnectingClosesTheOfficeSessionsItReplaces() throws Exception {
+		Connection con = DatabaseConnectionFactory.getConnection(freshBulletin("again").getPath());
+		Connection patara = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:patara", "marka", "");
+		String sessions = "select count(*) from INFORMATION_SCHEMA.SESSIONS";
+		TMBulletinManager.createBulletinRecords(new Vector(), con);
+		List<String> open = rows(patara, sessions);
+		TMBulletinManager.createBulletinRecords(new Vector(), con);
+		assertEquals(open, rows(patara, sessions));
 	}
 }

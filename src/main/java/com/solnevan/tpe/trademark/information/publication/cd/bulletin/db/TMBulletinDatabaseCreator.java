@@ -33,12 +33,12 @@ public class TMBulletinDatabaseCreator {
   }
 
   /**
-   * The initialization result is ignored, so a failed connection shows up as a
-   * NullPointerException in removeTables. Tables are created in a fixed order and the first
-   * failure stops the rest; the connection is closed only on full success.
+   * Returns false when no statement could be created. Tables are created in a fixed order and the
+   * first failure stops the rest; the connection is closed only on full success.
    */
   public boolean populateTables() {
-    initializeDBConnection();
+    if (!initializeDBConnection())
+      return false;
     if (!removeTables())
       return false;
     if (createTrademarkTable()) {

@@ -17,17 +17,18 @@ public class TMBulletinFigurePersistentManager {
   private static Statement tm_stmt = null;
 
   /**
-   * Always returns true, even when connecting failed, so the guard in main never stops the run.
+   * Returns false when connecting failed, so that main stops the run.
    */
   private static boolean initializeDBConnections() {
     try {
       java.lang.Class.forName("oracle.jdbc.driver.OracleDriver");
       tm_con = java.sql.DriverManager.getConnection( System.getProperty("tmbulletin.figure.url", "jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = localhost)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = TMDB)))"),
-                                                       "DB_USER", "DB_PASSWORD");
+                                                       System.getProperty("tmbulletin.figure.user", "DB_USER"), System.getProperty("tmbulletin.figure.password", "DB_PASSWORD"));
 
       tm_stmt =tm_con.createStatement();
     }  catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
     return true;
   }
@@ -72,6 +73,7 @@ public class TMBulletinFigurePersistentManager {
         // Copies the BLOB one byte at a time into memory before saving it.
         while ((read = is.read()) != -1)
           bos.write(read);
+        is.close();
         bos.close();
         saveFigure(applicationNo, bos.toByteArray());
       }

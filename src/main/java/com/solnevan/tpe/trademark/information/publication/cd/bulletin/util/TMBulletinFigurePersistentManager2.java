@@ -25,11 +25,12 @@ public class TMBulletinFigurePersistentManager2 {
     try {
       java.lang.Class.forName("oracle.jdbc.driver.OracleDriver");
       tm_con = java.sql.DriverManager.getConnection( System.getProperty("tmbulletin.figure.url", "jdbc:oracle:thin:@(DESCRIPTION =(ADDRESS = (PROTOCOL = TCP)(HOST = localhost)(PORT = 1526))(LOAD_BALANCE = yes)(CONNECT_DATA =(SERVER = DEDICATED)(SERVICE_NAME = TMDB)))"),
-                                                       "DB_USER", "DB_PASSWORD");
+                                                       System.getProperty("tmbulletin.figure.user", "DB_USER"), System.getProperty("tmbulletin.figure.password", "DB_PASSWORD"));
 
       tm_stmt =tm_con.createStatement();
     }  catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
     return true;
   }
@@ -70,11 +71,14 @@ public class TMBulletinFigurePersistentManager2 {
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-        // A missing image file throws IOException, caught outside the loop, which ends the whole
-        // run at that number.
-        FileInputStream fis=new FileInputStream(path);
-        int c=0;
-        while ((c=fis.read())!=-1) bos.write(c);
+        // A missing image file is printed and skipped; the run goes on with the next number.
+        try (FileInputStream fis=new FileInputStream(path)) {
+          int c=0;
+          while ((c=fis.read())!=-1) bos.write(c);
+        } catch (IOException e) {
+          e.printStackTrace();
+          continue;
+        }
         bos.close();
         saveFigure(applicationNo, bos.toByteArray());
       }

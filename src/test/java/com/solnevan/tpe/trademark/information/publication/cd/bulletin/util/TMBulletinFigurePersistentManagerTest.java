@@ -37,6 +37,9 @@ public class TMBulletinFigurePersistentManagerTest {
     assertArrayEquals(tmfigure("2004/00102"), Files.readAllBytes(new File(images, "2004_00102.jpg").toPath()));
     assertFalse(new File(images, "2004_00103.jpg").exists());
 
+    // 2004/00100 has neither a TMFIGURE row nor an image on the share: it is skipped, the rest go on
+    Connection con = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1526/TMDB", "DB_USER", "DB_PASSWORD");
+    con.createStatement().executeUpdate("insert into TEMP values ('2004/00100')");
     File share = new File(System.getProperty("basedir"), "stubs/imageshare");
     System.setProperty("tmbulletin.imageshare", share.getPath());
     TMBulletinFigurePersistentManager2.main(new String[0]);
