@@ -48,6 +48,7 @@ public class Config {
 					Properties props = new Properties();
 					try{
 						props.load(is);
+						is.close();
 					}catch(IOException e){
 						Logger.log("", Logger.LOG_LEVEL_FATAL, "(Configuration:initialize)", "IOException thrown while reading from proerty file '"+PropertiesFile+"'.");
 						return false;

@@ -41,6 +41,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import oracle.jdbc.OracleResultSet;
 import oracle.sql.BLOB;
@@ -82,7 +83,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 	private void initFields()
 	{
 		labelCount = new JLabel();
-		records = null;
+		records = new Vector();
 		jLabel2 = new JLabel();
 		tf_targetDir = new JTextField();
 		b_chooseTarget = new JButton();
@@ -260,9 +261,9 @@ public class TMBulletinAdministrationFrame extends JFrame
 			JOptionPane.showMessageDialog(this, "L\u00fctfen hedef dizini se\u00e7iniz.");
 			return;
 		}
-		// targetDir is overwritten with the bulletin subdirectory. saveFigure and buttonComplete
-		// use it as the root of the bulletin from this point on.
-		targetDir = targetDir + "/" + tf_bulletinNo.getText().trim();
+		// targetDir becomes the bulletin subdirectory of the chosen folder. saveFigure and
+		// buttonComplete use it as the root of the bulletin from this point on.
+		targetDir = tf_targetDir.getText() + "/" + tf_bulletinNo.getText().trim();
 		log("Hedef dizin yarat\u0131l\u0131yor..." + targetDir);
 		File f = new File(targetDir);
 		if (f.mkdir())
@@ -321,12 +322,19 @@ public class TMBulletinAdministrationFrame extends JFrame
 	}
 
 	/**
-	 * Appends a line to the log and scrolls to its end.
+	 * Appends a line to the log and scrolls to its end, on the event thread, since the worker
+	 * threads log too.
 	 */
-	private void log(String s)
+	private void log(final String s)
 	{
-		ta_log.setText(ta_log.getText() + "\n" + s);
-		ta_log.setCaretPosition(ta_log.getText().length());
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				ta_log.append("\n" + s);
+				ta_log.setCaretPosition(ta_log.getDocument().getLength());
+			}
+		});
 	}
 		
 	/**
@@ -1024,6 +1032,9 @@ public class TMBulletinAdministrationFrame extends JFrame
 			JOptionPane.showMessageDialog(this, "Kay\u0131t yaratma i\u015flemi s\u00fcrmektedir.L\u00fctfen kay\u0131t yaratman\u0131n tamamlanmas\u0131n\u0131 bekleyiniz.");
 			return;
 		}
+		// A second press while the export runs is ignored.
+		if (threadFigure != null && threadFigure.isAlive())
+			return;
 		ta_log.setText("");
 		threadFigure =
 			new Thread()
@@ -1096,6 +1107,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 						break;
 					bos.write(buffer,0, read);
 				}
+				is.close();
 				ret = bos.toByteArray();
 			}
 			else
@@ -1263,8 +1275,14 @@ public class TMBulletinAdministrationFrame extends JFrame
 			String path =
 				targetDir + "/data/images/" + s + ".jpg";
 			fos = new FileOutputStream(path);
-			fos.write(content);
-			fos.close();
+			try
+			{
+				fos.write(content);
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (IOException e)
 		{
@@ -1361,6 +1379,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 				SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 				tf_bulletinDate.setText(sdf.format(rs.getDate("BULLETINDATE")));
 			}
+			tm_stmt.close();
 			
 			String sql2 =
 				"select APPLICATIONNO,PUBLICATIONNO,TYPE from TMBULLETINPAGE where BULLETINNO = ? order by APPLICATIONNO";
@@ -1378,6 +1397,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 				trademark.setPubType(rs.getString("TYPE"));
 				records.add(trademark);
 			}
+			tm_stmt2.close();
 		}
 		catch(Exception e1)
 		{

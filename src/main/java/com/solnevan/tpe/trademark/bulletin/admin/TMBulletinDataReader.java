@@ -47,7 +47,8 @@ public class TMBulletinDataReader {
 	
 	/**
 	 * Fills pTrademark in place from the trademark row, its attorney, its holders and its goods.
-	 * Returns null if the attorney, holder or goods lookup fails.
+	 * Returns null if no statement can be had or the trademark, attorney, holder or goods lookup
+	 * fails.
 	 */
 	public TMBulletinTrademarkObject getTrademark(TMBulletinTrademarkObject pTrademark){
 		
@@ -55,6 +56,8 @@ public class TMBulletinDataReader {
 		{
 			this.initializeDBConnection();
 		}
+		if (tm_stmt == null)
+			return null;
 
 		String sql = "select * from trademark where applicationno=?";
 		String currentAttorneyNo = null;
@@ -68,8 +71,9 @@ public class TMBulletinDataReader {
 			if (rs.next()){
 				
 				SimpleDateFormat df=new SimpleDateFormat("dd/MM/yyyy");
-				// Formatted as day/month/year text, whereas REGISTERDATE is passed on as a Date.
-				String s = df.format(rs.getTimestamp("APPLICATIONDATE"));
+				// Formatted as day/month/year text, whereas REGISTERDATE is passed on as a Date; a
+				// null APPLICATIONDATE stays null.
+				String s = rs.getTimestamp("APPLICATIONDATE") == null ? null : df.format(rs.getTimestamp("APPLICATIONDATE"));
 				pTrademark.setApplicationDate(s);
 				
 				pTrademark.setRegisterNo(rs.getString("REGISTERNO"));
@@ -91,6 +95,7 @@ public class TMBulletinDataReader {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// A trademark without an attorney number skips the attorney lookup; with one, a failed

@@ -39,7 +39,7 @@ public class TMBulletinAdministrationFrameTest {
 	private static final String CREATE_FIGURES = "Resimleri olu\u015ftur...";
 
 	@Test
-	public void test1RefusesToCreateTheTargetWithoutNumberDateOrFolder() throws Exception {
+	public void test1RefusesToCreateTheTargetWithoutNumberDateOrNewFolder() throws Exception {
 		TMBulletinAdministrationFrame frame = open();
 		press(frame, CREATE_TARGET);
 		assertEquals("L\u00fctfen b\u00fclten numaras\u0131n\u0131 giriniz.", dismiss());
@@ -53,6 +53,18 @@ public class TMBulletinAdministrationFrameTest {
 		assertFalse(button(frame.getContentPane(), CREATE_RECORDS).isEnabled());
 		assertFalse(button(frame.getContentPane(), CREATE_FIGURES).isEnabled());
 		assertFalse(button(frame.getContentPane(), "TAMAMLA").isEnabled());
+
+		// a bulletin folder that is already there is refused; once it is gone, pressing again makes it
+		System.setProperty("tmbulletin.template", new File(System.getProperty("basedir"), "template").getPath());
+		File target = new File(System.getProperty("basedir"), "target/again-" + System.nanoTime());
+		new File(target, "109").mkdirs();
+		chooseTarget(frame, target);
+		press(frame, CREATE_TARGET);
+		assertEquals("Hedef dizin yarat\u0131lamad\u0131.", dismiss());
+		new File(target, "109").delete();
+		press(frame, CREATE_TARGET);
+		waitForLog(frame, "HEDEF D\u0130Z\u0130N BA\u015eARI \u0130LE OLU\u015eTURULDU");
+		assertTrue(new File(target, "109/data/images").isDirectory());
 		onEdt(frame::dispose);
 	}
 

@@ -3,6 +3,7 @@ package com.solnevan.tpe.trademark.bulletin.admin;
 import static org.junit.Assert.*;
 
 import com.solnevan.tpe.trademark.information.publication.cd.bulletin.common.TMGoodsListItem;
+import com.solnevan.tpe.trademark.information.publication.cd.bulletin.db.DatabaseConnectionFactory;
 import com.solnevan.tpe.trademark.information.publication.cd.common.TMBulletinHolderObject;
 import com.solnevan.tpe.trademark.information.publication.cd.common.TMBulletinTrademarkObject;
 
@@ -63,6 +64,15 @@ public class TMBulletinDataReaderTest {
 		assertEquals("KARTAL", t.getName());
 		assertNull(t.getAttorney());
 		assertEquals("WO-845123", t.getInternationalRegistrationNo());
+	}
+
+	@Test
+	public void undatedTrademarkIsReadWithoutDate() throws Exception {
+		DatabaseConnectionFactory.getTrademarkConnection().createStatement().executeUpdate(
+				"insert into TRADEMARK values ('2004/00198', 'V', null, null, null, 'TAR\u0130HS\u0130Z', 'K', null, '09 / ', null, null)");
+		TMBulletinTrademarkObject t = read("2004/00198", "P-198", "1");
+		assertEquals("TAR\u0130HS\u0130Z", t.getName());
+		assertNull(t.getApplicationDate());
 	}
 
 	@Test
