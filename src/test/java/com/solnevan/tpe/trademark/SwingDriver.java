@@ -6,15 +6,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -22,6 +25,26 @@ import javax.swing.SwingUtilities;
  * open modal dialogs), message dialogs are read and answered from the test thread.
  */
 public class SwingDriver {
+
+	private static final AtomicReference<String> offEventThread = new AtomicReference<String>();
+
+	static {
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (!SwingUtilities.isEventDispatchThread())
+					offEventThread.compareAndSet(null, c.getClass().getName());
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+	}
+
+	/**
+	 * The first component changed on screen off the event thread since the last call, which Swing
+	 * forbids, or null.
+	 */
+	public static String offEventThread() {
+		return offEventThread.getAndSet(null);
+	}
 
 	public static void onEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);

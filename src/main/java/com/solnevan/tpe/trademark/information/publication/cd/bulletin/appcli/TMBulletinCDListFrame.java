@@ -132,7 +132,8 @@ public class TMBulletinCDListFrame extends JInternalFrame {
             public void valueChanged(ListSelectionEvent e) {
                 // Skips intermediate events while the user drags, so each selection loads a
                 // trademark only once.
-                if(e.getValueIsAdjusting()) return;
+                // A cleared selection has no row to show.
+                if(e.getValueIsAdjusting() || tbl_list.getSelectedRow() < 0) return;
                 // Column 0 holds the application number as a String, as filled by refreshTable.
                 String applicationNo = (String)tbl_list.getValueAt(tbl_list.getSelectedRow(), 0);
                 viewTrademark(applicationNo);
@@ -156,7 +157,7 @@ public class TMBulletinCDListFrame extends JInternalFrame {
 
     private void viewTrademark(String pApplicationNo) {
         // Reselecting the trademark already shown does not reload it or rebuild the panel.
-        if(panel != null && pApplicationNo.equals(panel.getApplicationNo())) return;
+        if(panel != null && panel.getParent() != null && pApplicationNo.equals(panel.getApplicationNo())) return;
         // The old panel is cleared before loading, so a failed lookup leaves the right side empty
         // while panel still points to the old one.
         panelRight.removeAll();

@@ -35,6 +35,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -661,10 +662,13 @@ public class TMBulletinCDMainFrame extends JFrame
 
   /**
    * Validates the input on the calling thread, then runs the lookup on a new thread. On any
-   * validation failure it returns before the progress panel is shown.
+   * validation failure it returns before the progress panel is shown. While a search runs, a
+   * new one is not started.
    */
   private void searchTrademark()
   {
+    if (searchThread != null && searchThread.isAlive())
+      return;
     String appNo = eb_mark_ApplicationNo.getText().trim();
     String name = eb_mark_Name.getText().trim();
     String holder = eb_mark_Holder.getText().trim();
@@ -707,23 +711,37 @@ public class TMBulletinCDMainFrame extends JFrame
         return;
       }
     }
-    // The progress panel is shown before the thread starts. The thread hides it again when it
-    // finishes.
+    // The progress panel is shown and the old count cleared before the thread starts. The thread
+    // hides the panel again when it finishes.
     panelNav.add(pnl_progress, null);
     panelNav.revalidate();
     panelNav.repaint();
+    lblRecordCount.setText("");
     Runnable r = new Runnable()
     {
       public void run()
       {
-        // The steps run in this order: clear the old count, run the query, hide the progress
-        // panel, then rebuild the table from trademarks.
-        lblRecordCount.setText("");
-        doSearch();
-        panelNav.remove(pnl_progress);
-        panelNav.revalidate();
-        panelNav.repaint();
-        viewTrademarkTable();
+        // The query runs on this thread; hiding the progress panel and rebuilding the table from
+        // trademarks, when the search did not fail, run on the event thread before it ends.
+        final boolean found = doSearch();
+        try
+        {
+          SwingUtilities.invokeAndWait(new Runnable()
+          {
+            public void run()
+            {
+              panelNav.remove(pnl_progress);
+              panelNav.revalidate();
+              panelNav.repaint();
+              if (found)
+                viewTrademarkTable();
+            }
+          });
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
       }
     };
     searchThread = new Thread(r);
@@ -827,6 +845,9 @@ public class TMBulletinCDMainFrame extends JFrame
    */
   private void tbl_trademark_mouseClicked(MouseEvent e)
   {
+    // While a search runs, trademarks and the rows may not match.
+    if (searchThread != null && searchThread.isAlive())
+      return;
     if (e.getClickCount() == 2)
     {
       int row = tbl_trademark.getSelectedRow();
@@ -1029,10 +1050,13 @@ public class TMBulletinCDMainFrame extends JFrame
   }
 
   /**
-   * Clears every criterion, the result list and the row count. The hint box is not touched.
+   * Clears every criterion, the result list and the row count. The hint box is not touched, and
+   * nothing is cleared while a search runs.
    */
   private void btn_clear_actionPerformed(ActionEvent e)
   {
+    if (searchThread != null && searchThread.isAlive())
+      return;
     eb_mark_ApplicationNo.setText("");
     eb_mark_Attorney.setText("");
     eb_mark_Holder.setText("");

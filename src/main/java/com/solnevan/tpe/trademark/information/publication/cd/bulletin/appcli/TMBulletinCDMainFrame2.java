@@ -292,7 +292,7 @@ public class TMBulletinCDMainFrame2 extends JFrame {
     }
 
     private void mi_Exit_actionPerformed(ActionEvent e) {
-        System.exit(1);
+        System.exit(0);
     }
 
     /**

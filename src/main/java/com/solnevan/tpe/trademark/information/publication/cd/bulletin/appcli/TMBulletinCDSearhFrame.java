@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
@@ -297,7 +298,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
             }
         }
         DefaultTableModel tableModel = new _TableModel();
-        // The table has a fixed ten rows. refreshTable depends on this count.
+        // The table starts with ten rows; refreshTable adds rows for more criteria.
         tableModel.setRowCount(10);
         tableModel.addColumn("<html><font style=\"font-family: Tahoma; font-size: 11pt\">Kriter</font></html>");
         tableModel.addColumn("<html><font style=\"font-family: Tahoma; font-size: 11pt\">Operatör</font></html>");
@@ -326,9 +327,9 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
 
     private void refreshTable()
     {
-        // Exactly ten rows are cleared because the model was created with setRowCount(10). A
-        // criteria list longer than ten would make setValueAt below go past the model's rows, and
-        // nothing in addItem caps the count.
+        // The model keeps its ten rows and grows past them for a longer criteria list; the first
+        // ten are cleared, any further row is written below.
+        ((DefaultTableModel)tableCriterias.getModel()).setRowCount(Math.max(10, criterias.size()));
         for (int i = 0; i < 10; ++i)
         {
             tableCriterias.setValueAt("", i, 0);
@@ -508,7 +509,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
 
     private void buttonRemoveItem_actionPerformed(ActionEvent e)
     {
-        // A blank first cell marks an unused row among the ten fixed ones, so selecting an empty
+        // A blank first cell marks an unused row among the first ten, so selecting an empty
         // row cannot remove a criterion that sits at that index.
         if (tableCriterias.getSelectedRow() == -1 || tableCriterias.getValueAt(tableCriterias.getSelectedRow(), 0) == null || tableCriterias.getValueAt(tableCriterias.getSelectedRow(), 0).equals(""))
         {
@@ -542,9 +543,16 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
             if (!Character.isDigit(s.charAt(i)))
                 return false;
         // At this point s holds only digits and is non-empty, because addItem rejects blank text.
-        // Integer.parseInt can still throw for digit strings too long for an int, for example
-        // "99999999999".
-        int k = Integer.parseInt(s);
+        // Digit strings too long for an int, for example "99999999999", are out of range too.
+        int k;
+        try
+        {
+            k = Integer.parseInt(s);
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
         if (k < 1 || k > 45)
             return false;
         return true;
@@ -591,12 +599,13 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
             JOptionPane.showMessageDialog(this, "En az bir arama kriteri girmeniz gerekmektedir.", "Hata", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        // The progress panel is added on every search and taken away only after a non-null result.
-        // Since the panel has no layout manager, it shows at the bounds set in jbInit, covering
-        // the area to the left of the ARA button.
+        // The progress panel is added on every search and taken away when it ends. Since the panel
+        // has no layout manager, it shows at the bounds set in jbInit, covering the area to the
+        // left of the ARA button, which stays disabled until then.
         panelCriteria.add(pnl_progress, null);
         panelCriteria.revalidate();
         panelCriteria.repaint();
+        buttonAddItem1.setEnabled(false);
 
         new Thread()
         {
@@ -604,29 +613,35 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
             {
                 TMBulletinCDManager manager = new TMBulletinCDManager();
                 // Runs on a worker thread so the frame stays responsive during the search; the
-                // results are stored in the field so the view-results button can hand them to the
-                // session later.
-                trademarks = manager.search(criterias);
-                // A null result means the search failed, which is different from an empty result.
-                // In this branch the progress panel is not removed, so the "Aranıyor..." indicator
-                // stays visible.
-                if (trademarks == null)
+                // results are stored in the field, on the event thread, so the view-results button
+                // can hand them to the session later.
+                final Vector result = manager.search(criterias);
+                SwingUtilities.invokeLater(new Runnable()
                 {
-                    JOptionPane.showMessageDialog(null, "Arama yapılamadı.", "Hata", JOptionPane.ERROR_MESSAGE);
-                    btn_viewResults.setEnabled(false);
-                    return;
-                }
-                // Results are enabled only when at least one trademark was found. An empty result
-                // still shows a count of 0.
-                lblRecordCount.setText(String.valueOf(trademarks.size()));
-                if (trademarks.size() > 0)
-                    btn_viewResults.setEnabled(true);
-                else
-                    btn_viewResults.setEnabled(false);
-
-                panelCriteria.remove(pnl_progress);
-                panelCriteria.revalidate();
-                panelCriteria.repaint();
+                    public void run()
+                    {
+                        trademarks = result;
+                        buttonAddItem1.setEnabled(true);
+                        panelCriteria.remove(pnl_progress);
+                        panelCriteria.revalidate();
+                        panelCriteria.repaint();
+                        // A null result means the search failed, which is different from an empty
+                        // result.
+                        if (trademarks == null)
+                        {
+                            JOptionPane.showMessageDialog(null, "Arama yapılamadı.", "Hata", JOptionPane.ERROR_MESSAGE);
+                            btn_viewResults.setEnabled(false);
+                            return;
+                        }
+                        // Results are enabled only when at least one trademark was found. An empty
+                        // result still shows a count of 0.
+                        lblRecordCount.setText(String.valueOf(trademarks.size()));
+                        if (trademarks.size() > 0)
+                            btn_viewResults.setEnabled(true);
+                        else
+                            btn_viewResults.setEnabled(false);
+                    }
+                });
             }
         }.start();
     }

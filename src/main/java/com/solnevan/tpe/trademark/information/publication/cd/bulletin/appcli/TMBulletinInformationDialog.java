@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 public class TMBulletinInformationDialog extends JDialog
@@ -109,8 +110,9 @@ public class TMBulletinInformationDialog extends JDialog
         try
         {
             // A failure here is only printed, and the dialog is built with whatever look and feel
-            // is already active.
+            // is already active. Its components, made before, take the new look too.
             UIManager.setLookAndFeel( UIManager.getSystemLookAndFeelClassName() );
+            SwingUtilities.updateComponentTreeUI( this );
         }
         catch( Exception e )
         {

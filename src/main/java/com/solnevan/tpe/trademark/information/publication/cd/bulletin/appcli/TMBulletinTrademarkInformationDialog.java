@@ -464,19 +464,17 @@ public class TMBulletinTrademarkInformationDialog extends JDialog
   	jpgFileName += ".jpg";
   	
   	ByteArrayOutputStream bos = null;
-  	try
+  	try( FileInputStream fis = new FileInputStream( jpgFileName ) )
   	{
-	  	FileInputStream fis = new FileInputStream( jpgFileName );
 	  	bos = new ByteArrayOutputStream();
 	  	
 	  	int c = 0;
-	  	// The file is copied one byte at a time into the buffer. If a read fails, the stream is
-	  	// left for the catch block and is not closed here.
+	  	// The file is copied one byte at a time into the buffer; the stream is closed whether or
+	  	// not a read fails.
 	  	while( ( c = fis.read() ) != -1 )
 	  	{
 	  		bos.write( c );
 	  	}
-	  	fis.close();
   	}
   	catch( IOException e )
   	{

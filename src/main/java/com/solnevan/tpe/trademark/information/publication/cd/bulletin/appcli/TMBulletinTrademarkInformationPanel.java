@@ -527,9 +527,8 @@ public class TMBulletinTrademarkInformationPanel extends JPanel
         s = s.trim();
         s = s + ".jpg";
         ByteArrayOutputStream bos = null;
-        try
+        try (FileInputStream fis = new FileInputStream(s))
         {
-            FileInputStream fis = new FileInputStream(s);
             bos = new ByteArrayOutputStream();
             int c = 0;
             // The file is read byte by byte into memory, and the complete byte array is then
@@ -538,11 +537,12 @@ public class TMBulletinTrademarkInformationPanel extends JPanel
             {
                 bos.write(c);
             }
-            fis.close();
         }
         catch (IOException e)
         {
+            // no figure: an earlier trademark's figure does not stay on the label
             e.printStackTrace();
+            lbl_image.setIcon(null);
             return;
         }
         if (bos == null) return;

@@ -169,11 +169,10 @@ public class TPEDocumentDSLTextPane extends JTextPane {
 	}
 
 	/**
-	 * Delete clears the whole document, not just the selection, yet it is enabled only when there
-	 * is a selection.
+	 * Delete removes the selection; it is enabled only when there is one.
 	 */
 	private void pmi_delete_actionPerformed(ActionEvent e) {
-		setText("");
+		replaceSelection("");
 	}
 
 	private void setClipboard(String s) {

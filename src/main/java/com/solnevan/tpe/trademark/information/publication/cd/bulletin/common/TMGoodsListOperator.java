@@ -151,7 +151,8 @@ public class TMGoodsListOperator {
 
   /**
    * One item per distinct class, its goods built from each subclass's text plus a newline. Items
-   * with a null subclass are not picked up by the subclass branch of getGoods.
+   * with a null subclass are not picked up by the subclass branch of getGoods. The goods of a
+   * null class do not depend on the subclass, so they are taken once.
    */
   public static Vector groupByClass(Vector goods)
   {
@@ -163,6 +164,7 @@ public class TMGoodsListOperator {
       TMGoodsListItem gli=new TMGoodsListItem();
       gli.setClassID(currentClass);
       Vector subclasses=getSubclasses(currentClass, goods);
+      if (currentClass==null) subclasses.setSize(1);
       String s="";
       for (int j=0; j<subclasses.size(); j++)
       {
@@ -175,14 +177,14 @@ public class TMGoodsListOperator {
     return ret;
   }
 
-  // returns number of char in goods field
+  // returns number of char in goods field; a null goods field counts as none
   public static int getSize(Vector goods)
   {
     int size=0;
     for (int i=0; i<goods.size(); i++)
     {
       TMGoodsListItem gli=(TMGoodsListItem)goods.get(i);
-      size+=gli.getGoods().length();
+      if (gli.getGoods()!=null) size+=gli.getGoods().length();
     }
     return size;
   }

@@ -168,6 +168,11 @@ public class TMBulletinCDMainFrame2Test {
         int farBottom = (int) (page.getImageableY() + page.getImageableHeight());
         assertTrue(right <= farSide + 1 && bottom <= farBottom + 1);
         assertTrue(right >= farSide - 1 || bottom >= farBottom - 1);
+
+        // the same panel then showing a trademark without a figure shows none
+        onEdt(() -> panel.viewTrademark(new TMBulletinCDManager().getTrademark("2004/00103")));
+        onEdt(() -> { });
+        assertNull(image.getIcon());
     }
 
     /** A printer that draws the pages it is sent on an image, as a real one puts them on paper. */
@@ -263,9 +268,11 @@ public class TMBulletinCDMainFrame2Test {
         assertEquals("Marka Sahibi|i\u00e7erir|kartal", cell(table, 0, 0) + "|" + cell(table, 0, 1) + "|" + cell(table, 0, 2));
         assertEquals("Mal veya Hizmet", cell(table, 1, 0));
 
+        offEventThread();
         click(button(search, "ARA"));
         JLabel count = field(search, "lblRecordCount");
         waitFor("the count", () -> "1".equals(count.getText()));
+        assertNull(offEventThread());
         click(button(search, "Sonu\u00e7lar\u0131 G\u00f6ster"));
         waitFor("the search closed", () -> !search.isShowing());
         JTable results = field(listFrame(), "tbl_list");
@@ -280,10 +287,13 @@ public class TMBulletinCDMainFrame2Test {
         menu("Arama...");
         waitFor("the search", () -> find(desktop, TMBulletinCDSearhFrame.class, f -> f.isShowing()) != null);
         TMBulletinCDSearhFrame second = find(desktop, TMBulletinCDSearhFrame.class, f -> true);
-        onEdt(() -> ((JTextField) field(second, "tf_text")).setText("x"));
-        click(button(second, "Ekle"));
+        onEdt(() -> ((JComboBox) field(second, "cbCriteria")).setSelectedIndex(1));
+        for (int i = 0; i < 11; i++) {
+            onEdt(() -> ((JTextField) field(second, "tf_text")).setText("x"));
+            click(button(second, "Ekle"));
+        }
         JTable secondTable = field(second, "tableCriterias");
-        waitFor("the criterion", () -> !cell(secondTable, 0, 0).isEmpty());
+        waitFor("eleven criteria", () -> secondTable.getRowCount() == 11 && "x".equals(cell(secondTable, 10, 2)));
         click(button(second, "Temizle"));
         waitFor("the criteria cleared", () -> cell(secondTable, 0, 0).isEmpty());
     }
@@ -359,7 +369,7 @@ public class TMBulletinCDMainFrame2Test {
         assertEquals("bultenimarka ", pane.getText());
         onEdt(() -> pane.select(0, 2));
         choose(rightClick(pane), "Sil");
-        assertEquals("", pane.getText());
+        assertEquals("ltenimarka ", pane.getText());
         onEdt(window::dispose);
     }
 

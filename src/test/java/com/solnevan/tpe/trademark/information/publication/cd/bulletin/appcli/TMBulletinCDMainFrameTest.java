@@ -59,11 +59,13 @@ public class TMBulletinCDMainFrameTest {
 
     private List<String> search(String... values) throws Exception {
         Thread before = field(frame, "searchThread");
+        offEventThread();
         fillAndSearch(values);
         waitFor("the search", () -> {
             Thread t = field(frame, "searchThread");
             return t != before && !t.isAlive();
         });
+        assertNull(offEventThread());
         List<String> rows = new ArrayList<String>();
         JTable table = field(frame, "tbl_trademark");
         for (int i = 0; i < table.getRowCount(); i++)

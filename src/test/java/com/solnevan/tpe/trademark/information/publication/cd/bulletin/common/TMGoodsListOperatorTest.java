@@ -53,4 +53,16 @@ public class TMGoodsListOperatorTest {
     assertEquals("Bilgisayarlar.\nTabletler.\n", TMGoodsListOperator.getGoods("9", "01", goods()));
     assertEquals("", TMGoodsListOperator.getGoods("10", "01", goods()));
   }
+
+  @Test
+  public void groupingTakesTheUnclassifiedGoodsOnce() {
+    Vector grouped = TMGoodsListOperator.groupByClass(goods());
+    assertNull(((TMGoodsListItem) grouped.get(0)).getClassID());
+    assertEquals("Genel terimler.\n", ((TMGoodsListItem) grouped.get(0)).getGoods());
+  }
+
+  @Test
+  public void sizeCountsTheCharactersOfTheGoodsThereAre() {
+    assertEquals(87, TMGoodsListOperator.getSize(goods()));
+  }
 }
