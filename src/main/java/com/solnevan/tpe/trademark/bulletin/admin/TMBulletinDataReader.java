@@ -73,7 +73,8 @@ public class TMBulletinDataReader {
 				SimpleDateFormat df=new SimpleDateFormat("dd/MM/yyyy");
 				// Formatted as day/month/year text, whereas REGISTERDATE is passed on as a Date; a
 				// null APPLICATIONDATE stays null.
-				String s = rs.getTimestamp("APPLICATIONDATE") == null ? null : df.format(rs.getTimestamp("APPLICATIONDATE"));
+				java.util.Date applicationDate = rs.getTimestamp("APPLICATIONDATE");
+				String s = applicationDate == null ? null : df.format(applicationDate);
 				pTrademark.setApplicationDate(s);
 				
 				pTrademark.setRegisterNo(rs.getString("REGISTERNO"));

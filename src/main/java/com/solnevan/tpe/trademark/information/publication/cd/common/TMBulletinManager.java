@@ -182,7 +182,8 @@ public class TMBulletinManager
 				trademark.setApplicationNo(pApplicationNo);
 				SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 				// A null APPLICATIONDATE stays null.
-				String s = rs.getDate("APPLICATIONDATE") == null ? null : df.format(rs.getDate("APPLICATIONDATE"));
+				java.util.Date applicationDate = rs.getDate("APPLICATIONDATE");
+				String s = applicationDate == null ? null : df.format(applicationDate);
 				
 				trademark.setApplicationDate(s);
 				trademark.setRegisterNo(rs.getString("REGISTERNO"));
@@ -285,7 +286,8 @@ public class TMBulletinManager
 				
 				trademark.setApplicationNo(pApplicationNo);
 				SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-				String s = rs.getDate("EVRK_TRH") == null ? null : df.format(rs.getDate("EVRK_TRH"));
+				java.util.Date applicationDate = rs.getDate("EVRK_TRH");
+				String s = applicationDate == null ? null : df.format(applicationDate);
 				
 				trademark.setApplicationDate(s);
 				trademark.setRegisterNo(rs.getString("TESCIL_NO"));
