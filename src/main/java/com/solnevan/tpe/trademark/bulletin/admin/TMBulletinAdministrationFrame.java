@@ -277,6 +277,8 @@ public class TMBulletinAdministrationFrame extends JFrame
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Ba\u015flang\u0131\u00e7 dosyalar\u0131 olu\u015fturulamad\u0131.");
+				return;
 			}
 			log("Tablolar olu\u015fturuluyor...");
 			// The bulletin database files are created in the data subdirectory of the copied lib

@@ -77,11 +77,10 @@ public class TMBulletinInformationDialog extends JDialog
         
         String currentDirectory = System.getProperty( "user.dir" );
         
-        try
+        // The relative name resolves against the working directory, which is the same
+        // directory recorded as BULLETINROOT below.
+        try( FileInputStream fin = new FileInputStream( new File( "bulletin.inf" ) ) )
         {
-            // The relative name resolves against the working directory, which is the same
-            // directory recorded as BULLETINROOT below.
-            FileInputStream fin = new FileInputStream( new File( "bulletin.inf" ) );
             Properties props = new Properties();
             
             props.load( fin );
