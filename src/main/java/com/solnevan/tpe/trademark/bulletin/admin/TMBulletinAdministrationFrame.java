@@ -176,7 +176,7 @@ public class TMBulletinAdministrationFrame extends JFrame
 			}
 		});
 		jScrollPane1.setBounds(new Rectangle(0, 100, 720, 440));
-		ta_log.setFont(new Font("Tahoma", 0, 11));
+		ta_log.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		ta_log.setEditable(false);
 		jSeparator3.setBounds(new Rectangle(5, 60, 715, 5));
 		b_createRecords.setText("Kay\u0131tlar\u0131 olu\u015ftur...");

@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
@@ -63,7 +64,7 @@ public class TMBulletinCDListFrame extends JInternalFrame {
     private void jbInit() throws Exception {
         this.setTitle("Marka Listesi");
         this.setSize(new Dimension(697, 569));
-        this.setFont(new java.awt.Font("Tahoma", 0, 11));
+        this.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
         this.getContentPane().setLayout(borderLayout1);
         this.setClosable(true);
         this.setMaximizable(true);

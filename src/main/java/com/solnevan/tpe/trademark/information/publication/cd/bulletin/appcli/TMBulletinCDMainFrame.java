@@ -180,7 +180,7 @@ public class TMBulletinCDMainFrame extends JFrame
     this.getContentPane().setLayout(borderLayout1);
     setSize(new Dimension(796, 690));
     setTitle("Elektronik Marka Bülteni");
-    this.setFont(new Font("Tahoma", 0, 11));
+    this.setFont(new Font("Tahoma", Font.PLAIN, 11));
     this.addWindowListener(new java.awt.event.WindowAdapter()
       {
         public void windowOpened(WindowEvent e)
@@ -189,7 +189,7 @@ public class TMBulletinCDMainFrame extends JFrame
         }
       });
     panelPad.setLayout(borderLayout2);
-    panelTop.setFont(new Font("Tahoma", 0, 11));
+    panelTop.setFont(new Font("Tahoma", Font.PLAIN, 11));
     panelTop.setBackground(Color.white);
     panelTop.setPreferredSize(new Dimension(10, 100));
     panelTop.setLayout(borderLayout7);
@@ -217,27 +217,27 @@ public class TMBulletinCDMainFrame extends JFrame
     panelNav.setBackground(Color.white);
     panelNav.setLayout(null);
     cb_heap.setBounds(new Rectangle(10, 5, 275, 20));
-    cb_heap.setFont(new Font("Tahoma", 0, 11));
+    cb_heap.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel1.setText("Başvuru No");
     jLabel1.setBounds(new Rectangle(10, 5, 65, 20));
-    jLabel1.setFont(new Font("Tahoma", 0, 11));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel2.setText("Marka");
     jLabel2.setBounds(new Rectangle(10, 30, 65, 20));
-    jLabel2.setFont(new Font("Tahoma", 0, 11));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel3.setText("Sahip");
     jLabel3.setBounds(new Rectangle(10, 55, 65, 20));
-    jLabel3.setFont(new Font("Tahoma", 0, 11));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel4.setText("Vekil");
     jLabel4.setBounds(new Rectangle(10, 80, 65, 20));
-    jLabel4.setFont(new Font("Tahoma", 0, 11));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel5.setText("Nice Sınıfı");
     jLabel5.setBounds(new Rectangle(10, 105, 65, 20));
-    jLabel5.setFont(new Font("Tahoma", 0, 11));
+    jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel6.setText("Mal/Hizmet");
     jLabel6.setBounds(new Rectangle(10, 130, 65, 20));
-    jLabel6.setFont(new Font("Tahoma", 0, 11));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 11));
     eb_mark_ApplicationNo.setBounds(new Rectangle(85, 5, 200, 20));
-    eb_mark_ApplicationNo.setFont(new Font("Tahoma", 0, 11));
+    eb_mark_ApplicationNo.setFont(new Font("Tahoma", Font.PLAIN, 11));
     eb_mark_ApplicationNo.setToolTipText("Aramak istediğiniz markanın başvuru numarasını giriniz...");
     eb_mark_ApplicationNo.addKeyListener(new java.awt.event.KeyAdapter()
       {
@@ -259,7 +259,7 @@ public class TMBulletinCDMainFrame extends JFrame
         }
       });
     eb_mark_Name.setBounds(new Rectangle(85, 30, 200, 20));
-    eb_mark_Name.setFont(new Font("Tahoma", 0, 11));
+    eb_mark_Name.setFont(new Font("Tahoma", Font.PLAIN, 11));
     eb_mark_Name.setToolTipText("Aramak istediğiniz markanın adını giriniz...");
     eb_mark_Name.addKeyListener(new java.awt.event.KeyAdapter()
       {
@@ -281,7 +281,7 @@ public class TMBulletinCDMainFrame extends JFrame
         }
       });
     eb_mark_Holder.setBounds(new Rectangle(85, 55, 200, 20));
-    eb_mark_Holder.setFont(new Font("Tahoma", 0, 11));
+    eb_mark_Holder.setFont(new Font("Tahoma", Font.PLAIN, 11));
     eb_mark_Holder.setToolTipText("Aramak istediğiniz markanın sahibini adını/ünvanını giriniz...");
     eb_mark_Holder.addKeyListener(new java.awt.event.KeyAdapter()
       {
@@ -303,7 +303,7 @@ public class TMBulletinCDMainFrame extends JFrame
         }
       });
     eb_mark_Attorney.setBounds(new Rectangle(85, 80, 200, 20));
-    eb_mark_Attorney.setFont(new Font("Tahoma", 0, 11));
+    eb_mark_Attorney.setFont(new Font("Tahoma", Font.PLAIN, 11));
     eb_mark_Attorney.setToolTipText("Aramak istediğiniz markanın vekilinin adını giriniz...");
     eb_mark_Attorney.addKeyListener(new java.awt.event.KeyAdapter()
       {
@@ -325,7 +325,7 @@ public class TMBulletinCDMainFrame extends JFrame
         }
       });
     eb_mark_NiceClass.setBounds(new Rectangle(85, 105, 200, 20));
-    eb_mark_NiceClass.setFont(new Font("Tahoma", 0, 11));
+    eb_mark_NiceClass.setFont(new Font("Tahoma", Font.PLAIN, 11));
     eb_mark_NiceClass.setToolTipText("Aramak istediniz markanın içerdiği Nice sınıflarını giriniz..");
     eb_mark_NiceClass.addKeyListener(new java.awt.event.KeyAdapter()
       {
@@ -347,7 +347,7 @@ public class TMBulletinCDMainFrame extends JFrame
         }
       });
     eb_mark_Goods.setBounds(new Rectangle(85, 130, 200, 20));
-    eb_mark_Goods.setFont(new Font("Tahoma", 0, 11));
+    eb_mark_Goods.setFont(new Font("Tahoma", Font.PLAIN, 11));
     eb_mark_Goods.setToolTipText("Aramak istediğiniz marka ile korunan mal ve hizmetleri giriniz..");
     eb_mark_Goods.addKeyListener(new java.awt.event.KeyAdapter()
       {
@@ -370,7 +370,7 @@ public class TMBulletinCDMainFrame extends JFrame
       });
     btn_searchTrademark.setText("Ara...");
     btn_searchTrademark.setBounds(new Rectangle(210, 155, 75, 20));
-    btn_searchTrademark.setFont(new Font("Tahoma", 0, 11));
+    btn_searchTrademark.setFont(new Font("Tahoma", Font.PLAIN, 11));
     btn_searchTrademark.addActionListener(new java.awt.event.ActionListener()
       {
         public void actionPerformed(ActionEvent e)
@@ -381,7 +381,7 @@ public class TMBulletinCDMainFrame extends JFrame
     // The hint box is disabled so the user cannot type in it. It only shows the hint for the
     // focused field.
     tp_hitBox.setBounds(new Rectangle(10, 235, 270, 125));
-    tp_hitBox.setFont(new Font("Tahoma", 0, 11));
+    tp_hitBox.setFont(new Font("Tahoma", Font.PLAIN, 11));
     tp_hitBox.setEnabled(false);
     jPanel7.setPreferredSize(new Dimension(600, 10));
     jPanel7.setLayout(null);
@@ -392,20 +392,20 @@ public class TMBulletinCDMainFrame extends JFrame
     lbl_logo.setBounds(new Rectangle(-20, 0, 615, 100));
     jLabel7.setText("Bülten No");
     jLabel7.setBounds(new Rectangle(5, 15, 65, 25));
-    jLabel7.setFont(new Font("Tahoma", 0, 11));
+    jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel8.setText("109");
     jLabel8.setBounds(new Rectangle(80, 15, 80, 25));
-    jLabel8.setFont(new Font("Tahoma", 0, 11));
+    jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel8.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel8.setOpaque(true);
     jLabel8.setBackground(Color.white);
     jLabel8.setBorder(BorderFactory.createLineBorder(Color.blue, 1));
     jLabel9.setText("Bülten Tarihi");
     jLabel9.setBounds(new Rectangle(5, 50, 65, 25));
-    jLabel9.setFont(new Font("Tahoma", 0, 11));
+    jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel10.setText("17/09/2004");
     jLabel10.setBounds(new Rectangle(80, 50, 80, 25));
-    jLabel10.setFont(new Font("Tahoma", 0, 11));
+    jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel10.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel10.setOpaque(true);
     jLabel10.setBackground(Color.white);
@@ -416,16 +416,16 @@ public class TMBulletinCDMainFrame extends JFrame
     pnl_progress.setLayout(null);
     jLabel11.setText("Arama yapılıyor. Lütfen bekleyiniz...");
     jLabel11.setBounds(new Rectangle(10, 10, 260, 25));
-    jLabel11.setFont(new Font("Tahoma", 0, 11));
+    jLabel11.setFont(new Font("Tahoma", Font.PLAIN, 11));
     jLabel11.setHorizontalAlignment(SwingConstants.CENTER);
     pb_search.setBounds(new Rectangle(50, 40, 175, 20));
     pb_search.setForeground(new Color(179, 230, 132));
     lblRecordCount.setBounds(new Rectangle(5, 195, 280, 25));
-    lblRecordCount.setFont(new Font("Tahoma", 0, 11));
+    lblRecordCount.setFont(new Font("Tahoma", Font.PLAIN, 11));
     lblRecordCount.setHorizontalAlignment(SwingConstants.LEFT);
     btn_clear.setText("Temizle");
     btn_clear.setBounds(new Rectangle(125, 155, 75, 20));
-    btn_clear.setFont(new Font("Tahoma", 0, 11));
+    btn_clear.setFont(new Font("Tahoma", Font.PLAIN, 11));
     btn_clear.addActionListener(new java.awt.event.ActionListener()
       {
         public void actionPerformed(ActionEvent e)
@@ -434,7 +434,7 @@ public class TMBulletinCDMainFrame extends JFrame
         }
       });
     tp_note1.setBounds(new Rectangle(205, 5, 275, 85));
-    tp_note1.setFont(new Font("Tahoma", 0, 11));
+    tp_note1.setFont(new Font("Tahoma", Font.PLAIN, 11));
     tp_note1.setText("Madrid Protokolü çerçevesinde yapılan ve itiraz için yayınlanan belirlenmiş akit taraf başvuruları ile başvuru sonrası işlemlere ilişkin şerhler CD içerisindeki MARKA_BULTEN_109.pdf dosyası içerisinde yer almaktadır.");
     tp_note1.setBorder(BorderFactory.createLineBorder(Color.blue, 1));
     jPanel7.add(lbl_logo, null);

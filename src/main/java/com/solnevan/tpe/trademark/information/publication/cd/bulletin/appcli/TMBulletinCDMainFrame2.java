@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -92,16 +93,16 @@ public class TMBulletinCDMainFrame2 extends JFrame {
                 }
             });
         menuBulletin.setText("Dosya");
-        menuBulletin.setFont(new java.awt.Font("Tahoma", 0, 11));
+        menuBulletin.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
         mi_Exit.setText("\u00c7\u0131k\u0131\u015f");
-        mi_Exit.setFont(new java.awt.Font("Tahoma", 0, 11));
+        mi_Exit.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
         mi_Exit.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     mi_Exit_actionPerformed(e);
                 }
             });
         menuView.setText("Markalar");
-        menuView.setFont(new java.awt.Font("Tahoma", 0, 11));
+        menuView.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
         mi_listAll.setText("T\u00fcm Liste");
         mi_listAll.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -109,14 +110,14 @@ public class TMBulletinCDMainFrame2 extends JFrame {
                 }
             });
         miSearch.setText("Arama...");
-        miSearch.setFont(new java.awt.Font("Tahoma", 0, 11));
+        miSearch.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
         miSearch.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     miSearch_actionPerformed(e);
                 }
             });
         mi_result.setText("Son Arama Sonu\u00e7lar\u0131");
-        mi_result.setFont(new java.awt.Font("Tahoma", 0, 11));
+        mi_result.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
         mi_result.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     mi_result_actionPerformed(e);
@@ -139,7 +140,7 @@ public class TMBulletinCDMainFrame2 extends JFrame {
                 }
         });
         mi_Bulletin_Info.setText("B\u00fclten Bilgisi");
-        mi_Bulletin_Info.setFont(new java.awt.Font("Tahoma", 0, 11));
+        mi_Bulletin_Info.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
         mi_Bulletin_Info.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     mi_Bulletin_Info_actionPerformed(e);

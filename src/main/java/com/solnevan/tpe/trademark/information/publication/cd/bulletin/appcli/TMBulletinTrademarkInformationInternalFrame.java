@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -124,44 +125,44 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
     this.setSize(new Dimension(606, 881));
     getContentPane().setLayout(null);
     this.setTitle("Marka Bilgileri");
-    this.setFont(new java.awt.Font("Tahoma", 0, 11));
+    this.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
 
     TitledBorder tb1 = new TitledBorder("Marka Bilgileri");
-    tb1.setTitleFont(new java.awt.Font("Tahoma", 0, 11));
+    tb1.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tb1.setTitleColor(Color.blue);
 
     TitledBorder tb2 = new TitledBorder("Sahip Bilgileri");
-    tb2.setTitleFont(new java.awt.Font("Tahoma", 0, 11));
+    tb2.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tb2.setTitleColor(Color.blue);
 
     TitledBorder tb3 = new TitledBorder("Vekil Bilgileri");
-    tb3.setTitleFont(new java.awt.Font("Tahoma", 0, 11));
+    tb3.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tb3.setTitleColor(Color.blue);
 
     TitledBorder tb4 = new TitledBorder("Mal ve Hizmetler");
-    tb4.setTitleFont(new java.awt.Font("Tahoma", 0, 11));
+    tb4.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tb4.setTitleColor(Color.blue);
 
     TitledBorder tb5 = new TitledBorder("Reddedilen Mal ve Hizmetler");
-    tb5.setTitleFont(new java.awt.Font("Tahoma", 0, 11));
+    tb5.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tb5.setTitleColor(Color.blue);
 
     b_close.setText("Kapat");
     b_close.setBounds(new Rectangle(500, 815, 85, 30));
-    b_close.setFont(new java.awt.Font("Tahoma", 0, 11));
+    b_close.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     b_close.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         b_close_actionPerformed(e);
       }
     });
-    tp_extractedGoods.setFont(new java.awt.Font("Tahoma", 0, 11));
+    tp_extractedGoods.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tp_extractedGoods.setEditable(false);
     jScrollPane3.setBounds(new Rectangle(10, 20, 570, 170));
     jScrollPane3.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
     pnl_extractedGoods.setBorder(tb5);
     pnl_extractedGoods.setBounds(new Rectangle(0, 610, 590, 200));
     pnl_extractedGoods.setLayout(null);
-    tp_goods.setFont(new java.awt.Font("Tahoma", 0, 11));
+    tp_goods.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tp_goods.setEditable(false);
     jScrollPane2.setBounds(new Rectangle(10, 20, 570, 180));
     jScrollPane2.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -169,30 +170,30 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
     pnl_goods.setBounds(new Rectangle(0, 395, 590, 210));
     pnl_goods.setLayout(null);
     lbl_attorneyFirmTitle.setBounds(new Rectangle(100, 55, 480, 20));
-    lbl_attorneyFirmTitle.setFont(new java.awt.Font("Tahoma", 0, 11));
+    lbl_attorneyFirmTitle.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_attorneyFirmTitle.setBackground(new Color(197, 255, 243));
     lbl_attorneyFirmTitle.setOpaque(true);
     jLabel8.setText("Firma");
     jLabel8.setBounds(new Rectangle(10, 55, 65, 20));
-    jLabel8.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel8.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_attorneyName.setBounds(new Rectangle(260, 25, 320, 20));
-    lbl_attorneyName.setFont(new java.awt.Font("Tahoma", 0, 11));
+    lbl_attorneyName.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_attorneyName.setBackground(new Color(197, 255, 243));
     lbl_attorneyName.setOpaque(true);
     jLabel7.setText("Vekil");
     jLabel7.setBounds(new Rectangle(200, 25, 55, 20));
-    jLabel7.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel7.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_attorneyNo.setBounds(new Rectangle(100, 25, 85, 20));
-    lbl_attorneyNo.setFont(new java.awt.Font("Tahoma", 0, 11));
+    lbl_attorneyNo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_attorneyNo.setBackground(new Color(197, 255, 243));
     lbl_attorneyNo.setOpaque(true);
     jLabel6.setText("Vekil No");
     jLabel6.setBounds(new Rectangle(10, 25, 65, 20));
-    jLabel6.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel6.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     pnl_attorney.setBorder(tb3);
     pnl_attorney.setBounds(new Rectangle(0, 310, 590, 85));
     pnl_attorney.setLayout(null);
-    tp_holders.setFont(new java.awt.Font("Tahoma", 0, 11));
+    tp_holders.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tp_holders.setEditable(false);
     jScrollPane1.setBounds(new Rectangle(10, 20, 570, 45));
     jScrollPane1.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -201,47 +202,47 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
     pnl_holders.setLayout(null);
     tp_niceClasses.setBounds(new Rectangle(95, 165, 305, 45));
     tp_niceClasses.setBackground(new Color(197, 255, 243));
-    tp_niceClasses.setFont(new java.awt.Font("Tahoma", 0, 11));
+    tp_niceClasses.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     // Disabling the pane keeps the user from editing or focusing it. It keeps the tinted
     // background set above.
     tp_niceClasses.setEnabled(false);
     tp_name.setBounds(new Rectangle(95, 110, 305, 45));
     tp_name.setBackground(new Color(197, 255, 243));
-    tp_name.setFont(new java.awt.Font("Tahoma", 0, 11));
+    tp_name.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     tp_name.setEnabled(false);
     lbl_image.setBounds(new Rectangle(405, 15, 175, 195));
-    lbl_image.setBorder(BorderFactory.createEtchedBorder(1));
+    lbl_image.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
     jLabel5.setText("Nice S\u0131n\u0131flar\u0131");
     jLabel5.setBounds(new Rectangle(10, 180, 75, 20));
-    jLabel5.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel5.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     jLabel4.setText("Marka");
     jLabel4.setBounds(new Rectangle(10, 120, 75, 20));
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_type.setBounds(new Rectangle(95, 80, 90, 20));
-    lbl_type.setFont(new java.awt.Font("Tahoma", 0, 11));
+    lbl_type.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_type.setOpaque(true);
     lbl_type.setBackground(new Color(197, 255, 243));
     lbl_type.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel3.setText("Marka Tipi");
     jLabel3.setBounds(new Rectangle(10, 80, 75, 20));
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_applicationDate.setBounds(new Rectangle(95, 50, 90, 20));
-    lbl_applicationDate.setFont(new java.awt.Font("Tahoma", 0, 11));
+    lbl_applicationDate.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_applicationDate.setOpaque(true);
     lbl_applicationDate.setBackground(new Color(197, 255, 243));
     lbl_applicationDate.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel2.setText("Ba\u015fvuru Tarihi");
     jLabel2.setBounds(new Rectangle(10, 50, 75, 20));
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_applicationNo.setBounds(new Rectangle(95, 20, 90, 20));
-    lbl_applicationNo.setFont(new java.awt.Font("Tahoma", 0, 11));
+    lbl_applicationNo.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     lbl_applicationNo.setOpaque(true);
     lbl_applicationNo.setBackground(new Color(197, 255, 243));
     lbl_applicationNo.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel1.setText("Ba\u015fvuru No");
     jLabel1.setBounds(new Rectangle(10, 20, 70, 20));
-    jLabel1.setFont(new java.awt.Font("Tahoma", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
     pnl_trademark.setBorder(tb1);
     pnl_trademark.setBounds(new Rectangle(0, 5, 590, 220));
     pnl_trademark.setLayout(null);

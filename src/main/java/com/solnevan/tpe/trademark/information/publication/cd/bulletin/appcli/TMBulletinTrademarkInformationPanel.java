@@ -20,7 +20,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -117,7 +119,7 @@ public class TMBulletinTrademarkInformationPanel extends JPanel
         {
             jbInit();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
@@ -127,8 +129,7 @@ public class TMBulletinTrademarkInformationPanel extends JPanel
             throws Exception
     {
         setSize(new Dimension(606, 838));
-        // In new Font(name, 0, 11), style 0 is Font.PLAIN.
-        setFont(new Font("Tahoma", 0, 11));
+        setFont(new Font("Tahoma", Font.PLAIN, 11));
         setLayout(gridBagLayout6);
 
         pnl_extractedGoods.setLayout(gridBagLayout5);
@@ -190,214 +191,211 @@ public class TMBulletinTrademarkInformationPanel extends JPanel
         pnl_trademark.setPreferredSize(new Dimension(595, 200));
         pnl_trademark.setMinimumSize(new Dimension(594, 200));
         TitledBorder tb1 = new TitledBorder("Marka Bilgileri");
-        tb1.setTitleFont(new Font("Tahoma", 0, 11));
+        tb1.setTitleFont(new Font("Tahoma", Font.PLAIN, 11));
         tb1.setTitleColor(Color.blue);
         TitledBorder tb2 = new TitledBorder("Sahip Bilgileri");
-        tb2.setTitleFont(new Font("Tahoma", 0, 11));
+        tb2.setTitleFont(new Font("Tahoma", Font.PLAIN, 11));
         tb2.setTitleColor(Color.blue);
         TitledBorder tb3 = new TitledBorder("Vekil Bilgileri");
-        tb3.setTitleFont(new Font("Tahoma", 0, 11));
+        tb3.setTitleFont(new Font("Tahoma", Font.PLAIN, 11));
         tb3.setTitleColor(Color.blue);
         TitledBorder tb4 = new TitledBorder("Mal ve Hizmetler");
-        tb4.setTitleFont(new Font("Tahoma", 0, 11));
+        tb4.setTitleFont(new Font("Tahoma", Font.PLAIN, 11));
         tb4.setTitleColor(Color.blue);
 
         TitledBorder tb5 = new TitledBorder("Reddedilen Mal ve Hizmetler");
         setBackground(Color.white);
-        tb5.setTitleFont(new Font("Tahoma", 0, 11));
+        tb5.setTitleFont(new Font("Tahoma", Font.PLAIN, 11));
         tb5.setTitleColor(Color.blue);
 
         jLabel9.setText("Viyana Sınıfları");
-        // Horizontal alignment 2 is SwingConstants.LEFT and 0 is CENTER.
-        lbl_vienna.setHorizontalAlignment(2);
+        lbl_vienna.setHorizontalAlignment(SwingConstants.LEFT);
         lbl_vienna.setBorder(BorderFactory.createLineBorder(new Color(146,
                 146, 146), 1
         ));
-        lbl_internationalapplicationNo.setFont(new Font("Tahoma", 0, 11));
+        lbl_internationalapplicationNo.setFont(new Font("Tahoma", Font.PLAIN, 11));
         lbl_internationalapplicationNo.setOpaque(true);
         lbl_internationalapplicationNo.setBackground(Color.white);
-        lbl_internationalapplicationNo.setHorizontalAlignment(0);
+        lbl_internationalapplicationNo.setHorizontalAlignment(SwingConstants.CENTER);
         lbl_internationalapplicationNo.setBorder(BorderFactory
                 .createLineBorder(new Color(146, 146, 146), 1));
         jLabel8.setText("Uluslararası No");
-        jLabel8.setFont(new Font("Tahoma", 0, 11));
-        tp_extractedGoods.setFont(new Font("Tahoma", 0, 11));
+        jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 11));
+        tp_extractedGoods.setFont(new Font("Tahoma", Font.PLAIN, 11));
         tp_extractedGoods.setEditable(false);
         jScrollPane3.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         pnl_extractedGoods.setBorder(tb5);
         pnl_extractedGoods.setBackground(Color.white);
-        tp_goods.setFont(new Font("Tahoma", 0, 11));
+        tp_goods.setFont(new Font("Tahoma", Font.PLAIN, 11));
         tp_goods.setEditable(false);
         jScrollPane2.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         pnl_goods.setBorder(tb4);
         pnl_goods.setBackground(Color.white);
-        lbl_attorneyName.setFont(new Font("Tahoma", 0, 11));
+        lbl_attorneyName.setFont(new Font("Tahoma", Font.PLAIN, 11));
         lbl_attorneyName.setBackground(Color.white);
         lbl_attorneyName.setOpaque(true);
-        lbl_attorneyName.setHorizontalAlignment(2);
+        lbl_attorneyName.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel7.setText("Vekil");
-        jLabel7.setFont(new Font("Tahoma", 0, 11));
-        lbl_attorneyNo.setFont(new Font("Tahoma", 0, 11));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 11));
+        lbl_attorneyNo.setFont(new Font("Tahoma", Font.PLAIN, 11));
         lbl_attorneyNo.setBackground(Color.white);
         lbl_attorneyNo.setOpaque(true);
         jLabel6.setText("Vekil No");
-        jLabel6.setFont(new Font("Tahoma", 0, 11));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 11));
         pnl_attorney.setBorder(tb3);
         pnl_attorney.setBackground(Color.white);
-        tp_holders.setFont(new Font("Tahoma", 0, 11));
+        tp_holders.setFont(new Font("Tahoma", Font.PLAIN, 11));
         tp_holders.setEditable(false);
         jScrollPane1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         pnl_holders.setBorder(tb2);
         pnl_holders.setBackground(Color.white);
-        tp_niceClasses.setFont(new Font("Tahoma", 0, 11));
+        tp_niceClasses.setFont(new Font("Tahoma", Font.PLAIN, 11));
         // A disabled pane is neither editable nor focusable, and it paints its text in the
         // disabled colour.
         tp_niceClasses.setEnabled(false);
         tp_niceClasses.setBorder(BorderFactory.createLineBorder(new Color(
                 146, 146, 146), 1
         ));
-        tp_name.setFont(new Font("Tahoma", 0, 11));
+        tp_name.setFont(new Font("Tahoma", Font.PLAIN, 11));
         tp_name.setEnabled(false);
         tp_name.setBorder(BorderFactory.createLineBorder(new Color(146, 146,
                 146), 1
         ));
-        lbl_image.setBorder(BorderFactory.createEtchedBorder(1));
+        lbl_image.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jLabel5.setText("Nice Sınıfları");
-        jLabel5.setFont(new Font("Tahoma", 0, 11));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 11));
         jLabel4.setText("Marka");
-        jLabel4.setFont(new Font("Tahoma", 0, 11));
-        lbl_type.setFont(new Font("Tahoma", 0, 11));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 11));
+        lbl_type.setFont(new Font("Tahoma", Font.PLAIN, 11));
         lbl_type.setOpaque(true);
         lbl_type.setBackground(Color.white);
-        lbl_type.setHorizontalAlignment(0);
+        lbl_type.setHorizontalAlignment(SwingConstants.CENTER);
         lbl_type.setBorder(BorderFactory.createLineBorder(new Color(146,
                 146, 146), 1
         ));
         jLabel3.setText("Marka Tipi");
-        jLabel3.setFont(new Font("Tahoma", 0, 11));
-        lbl_applicationDate.setFont(new Font("Tahoma", 0, 11));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 11));
+        lbl_applicationDate.setFont(new Font("Tahoma", Font.PLAIN, 11));
         lbl_applicationDate.setOpaque(true);
         lbl_applicationDate.setBackground(Color.white);
-        lbl_applicationDate.setHorizontalAlignment(0);
+        lbl_applicationDate.setHorizontalAlignment(SwingConstants.CENTER);
         lbl_applicationDate.setBorder(BorderFactory.createLineBorder(
                 new Color(146, 146, 146), 1
         ));
         jLabel2.setText("Başvuru Tarihi");
-        jLabel2.setFont(new Font("Tahoma", 0, 11));
-        lbl_applicationNo.setFont(new Font("Tahoma", 0, 11));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 11));
+        lbl_applicationNo.setFont(new Font("Tahoma", Font.PLAIN, 11));
         lbl_applicationNo.setOpaque(true);
         lbl_applicationNo.setBackground(Color.white);
-        lbl_applicationNo.setHorizontalAlignment(0);
+        lbl_applicationNo.setHorizontalAlignment(SwingConstants.CENTER);
         lbl_applicationNo.setBorder(BorderFactory.createLineBorder(
                 new Color(146, 146, 146), 1
         ));
         jLabel1.setText("Başvuru No");
-        jLabel1.setFont(new Font("Tahoma", 0, 11));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 11));
 
         pnl_trademark.setBorder(tb1);
         pnl_trademark.setBackground(Color.white);
-        // In these constraints, anchor 10 is CENTER, 17 is WEST, 18 is NORTHWEST and 13 is EAST.
-        // Fill 0 is NONE, 1 is BOTH and 2 is HORIZONTAL.
         pnl_trademark.add(tp_niceClasses, new GridBagConstraints(1, 4, 3, 1,
-                1.0D, 0.0D, 10, 2,
+                1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 new Insets(3, 15, 0, 5), 0, 0
         ));
-        pnl_trademark.add(tp_name, new GridBagConstraints(1, 3, 3, 1, 0.0D,
-                0.0D, 10, 2, new Insets(3, 15, 0, 5), 0, 0
+        pnl_trademark.add(tp_name, new GridBagConstraints(1, 3, 3, 1, 0.0,
+                0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 15, 0, 5), 0, 0
         ));
         // The image occupies column 4 across rows 0 to 6, to the right of all the label and value
         // rows.
-        pnl_trademark.add(lbl_image, new GridBagConstraints(4, 0, 1, 7, 0.0D,
-                0.0D, 17, 0, new Insets(1, 0, 0, 1), 0, 0
+        pnl_trademark.add(lbl_image, new GridBagConstraints(4, 0, 1, 7, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(1, 0, 0, 1), 0, 0
         ));
 
-        pnl_trademark.add(jLabel5, new GridBagConstraints(0, 4, 1, 1, 0.0D,
-                0.0D, 18, 0, new Insets(3, 4, 0, 0), 0, 0
+        pnl_trademark.add(jLabel5, new GridBagConstraints(0, 4, 1, 1, 0.0,
+                0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(3, 4, 0, 0), 0, 0
         ));
-        pnl_trademark.add(jLabel4, new GridBagConstraints(0, 3, 1, 1, 0.0D,
-                0.0D, 17, 0, new Insets(3, 4, 0, 0), 0, 0
+        pnl_trademark.add(jLabel4, new GridBagConstraints(0, 3, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 4, 0, 0), 0, 0
         ));
-        pnl_trademark.add(lbl_type, new GridBagConstraints(1, 2, 1, 1, 0.0D,
-                0.0D, 17, 2, new Insets(3, 15, 0, 0), 0, 0
+        pnl_trademark.add(lbl_type, new GridBagConstraints(1, 2, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 15, 0, 0), 0, 0
         ));
-        pnl_trademark.add(jLabel3, new GridBagConstraints(0, 2, 1, 1, 0.0D,
-                0.0D, 17, 0, new Insets(3, 4, 0, 0), 0, 0
+        pnl_trademark.add(jLabel3, new GridBagConstraints(0, 2, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 4, 0, 0), 0, 0
         ));
         pnl_trademark.add(lbl_applicationDate, new GridBagConstraints(3, 0,
-                1, 1, 0.0D, 0.0D, 17, 2, new Insets(3, 15, 0, 5), 0, 0
+                1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 15, 0, 5), 0, 0
         ));
         // The ipadx of 7 and ipady of 6 enlarge only this caption's cell.
-        pnl_trademark.add(jLabel2, new GridBagConstraints(2, 0, 1, 1, 0.0D,
-                0.0D, 17, 0, new Insets(3, 4, 0, 0), 7, 6
+        pnl_trademark.add(jLabel2, new GridBagConstraints(2, 0, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 4, 0, 0), 7, 6
         ));
         pnl_trademark.add(lbl_applicationNo, new GridBagConstraints(1, 0, 1,
-                1, 0.0D, 0.0D, 17, 2, new Insets(3, 15, 0, 0), 0, 0
+                1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 15, 0, 0), 0, 0
         ));
-        pnl_trademark.add(jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0D,
-                0.0D, 17, 0, new Insets(3, 4, 0, 0), 0, 0
+        pnl_trademark.add(jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 4, 0, 0), 0, 0
         ));
-        pnl_trademark.add(jLabel8, new GridBagConstraints(0, 1, 1, 1, 0.0D,
-                0.0D, 17, 0, new Insets(3, 4, 0, 0), 0, 0
+        pnl_trademark.add(jLabel8, new GridBagConstraints(0, 1, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 4, 0, 0), 0, 0
         ));
         pnl_trademark.add(lbl_internationalapplicationNo,
-                new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 13, 0,
+                new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
                         new Insets(3, 15, 0, 0), 0, 0
                 ));
-        pnl_trademark.add(lbl_vienna, new GridBagConstraints(1, 5, 3, 1, 0.0D,
-                0.0D, 17, 2,
+        pnl_trademark.add(lbl_vienna, new GridBagConstraints(1, 5, 3, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(3, 15, 0, 5), 0, 0
         ));
-        pnl_trademark.add(jLabel9, new GridBagConstraints(0, 5, 1, 1, 0.0D,
-                0.0D, 17, 0, new Insets(3, 4, 0, 0), 0, 0
+        pnl_trademark.add(jLabel9, new GridBagConstraints(0, 5, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 4, 0, 0), 0, 0
         ));
         pnl_attorney.add(lbl_attorneyName, new GridBagConstraints(1, 1, 1, 1,
-                1.0D, 0.0D, 17, 2, new Insets(0, 1, 2, 5), 0, 0
+                1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 1, 2, 5), 0, 0
         ));
-        pnl_attorney.add(jLabel7, new GridBagConstraints(0, 1, 1, 1, 0.0D,
-                0.0D, 17, 0, new Insets(0, 7, 2, 0), 0, 0
+        pnl_attorney.add(jLabel7, new GridBagConstraints(0, 1, 1, 1, 0.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 7, 2, 0), 0, 0
         ));
         pnl_attorney.add(lbl_attorneyNo, new GridBagConstraints(1, 0, 1, 1,
-                1.0D, 0.0D, 17, 2, new Insets(-2, 1, 0, 5), 0, 0
+                1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(-2, 1, 0, 5), 0, 0
         ));
         // The negative top inset pulls the first attorney row up against the titled border.
-        pnl_attorney.add(jLabel6, new GridBagConstraints(0, 0, 1, 1, 1.0D,
-                0.0D, 17, 0, new Insets(-2, 7, 0, 0), 0, 0
+        pnl_attorney.add(jLabel6, new GridBagConstraints(0, 0, 1, 1, 1.0,
+                0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(-2, 7, 0, 0), 0, 0
         ));
         jScrollPane2.getViewport().add(tp_goods, null);
         // The ipadx of 563 adds to the goods scroll pane's minimum width, so together with its
         // weights it keeps the goods pane wide.
-        pnl_goods.add(jScrollPane2, new GridBagConstraints(0, 0, 1, 1, 1.0D,
-                1.0D, 10, 1, new Insets(0, 4, 9, 9), 563, 160
+        pnl_goods.add(jScrollPane2, new GridBagConstraints(0, 0, 1, 1, 1.0,
+                1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 4, 9, 9), 563, 160
         ));
         jScrollPane3.getViewport().add(tp_extractedGoods, null);
         pnl_extractedGoods.add(jScrollPane3, new GridBagConstraints(0, 0, 1, 1,
-                1.0D, 1.0D, 10, 1, new Insets(0, 4, 4, 9), 0, 0
+                1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 4, 4, 9), 0, 0
         ));
         // Top-level rows run top to bottom: trademark 0, holders 1, attorney 2, goods 3, rejected
         // goods 4. The 28-pixel bottom inset leaves a gap below the last row.
-        add(pnl_extractedGoods, new GridBagConstraints(0, 4, 1, 1, 1.0D, 1.0D,
-                10, 1, new Insets(0, 5, 28, 6), 0, 0
+        add(pnl_extractedGoods, new GridBagConstraints(0, 4, 1, 1, 1.0, 1.0,
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5, 28, 6), 0, 0
         ));
 
-        add(pnl_goods, new GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D, 10, 1,
+        add(pnl_goods, new GridBagConstraints(0, 3, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                 new Insets(0, 5, 0, 6), 0, 0
         ));
         // The attorney and holder panels fill only horizontally. Their extra vertical space goes
         // to padding around them rather than to the panels themselves.
-        add(pnl_attorney, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 10,
-                2, new Insets(0, 5, 0, 6), 0, 0
+        add(pnl_attorney, new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
+                GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 6), 0, 0
         ));
         jScrollPane1.getViewport().add(tp_holders, null);
         // The ipady of 25 gives the holder list a taller minimum height than its pane alone would
         // have.
-        pnl_holders.add(jScrollPane1, new GridBagConstraints(0, 0, 1, 1, 1.0D,
-                1.0D, 10, 1, new Insets(0, 4, 9, 9), 563, 25
+        pnl_holders.add(jScrollPane1, new GridBagConstraints(0, 0, 1, 1, 1.0,
+                1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 4, 9, 9), 563, 25
         ));
-        add(pnl_holders, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10,
-                2, new Insets(0, 5, 0, 6), 0, 0
+        add(pnl_holders, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
+                GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 6), 0, 0
         ));
-        add(pnl_trademark, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D,
-                10, 1, new Insets(7, 5, 2, 6), 0, 0
+        add(pnl_trademark, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(7, 5, 2, 6), 0, 0
         ));
     }
 

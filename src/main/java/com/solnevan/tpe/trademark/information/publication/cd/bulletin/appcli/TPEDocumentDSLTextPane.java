@@ -1,6 +1,7 @@
 package com.solnevan.tpe.trademark.information.publication.cd.bulletin.appcli;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
@@ -45,7 +46,7 @@ public class TPEDocumentDSLTextPane extends JTextPane {
 	private void jbInit() throws Exception {
 		// Height is written as 160 + 9, giving 169 pixels.
 		this.setSize(new Dimension(285, 160 + 9));
-		this.setFont(new java.awt.Font("Tahoma", 0, 11));
+		this.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
 		addMouseListener(new java.awt.event.MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				onMousePressed(e);
@@ -57,35 +58,35 @@ public class TPEDocumentDSLTextPane extends JTextPane {
 		});
 		pm_main.setLabel("jPopupMenu1");
 		pmi_cut.setText("Kes");
-		pmi_cut.setFont(new java.awt.Font("Tahoma", 0, 11));
+		pmi_cut.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
 		pmi_cut.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				pmi_cut_actionPerformed(e);
 			}
 		});
 		pmi_copy.setText("Kopyala");
-		pmi_copy.setFont(new java.awt.Font("Tahoma", 0, 11));
+		pmi_copy.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
 		pmi_copy.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				pmi_copy_actionPerformed(e);
 			}
 		});
 		pmi_paste.setText("Yap\u0131\u015ft\u0131r");
-		pmi_paste.setFont(new java.awt.Font("Tahoma", 0, 11));
+		pmi_paste.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
 		pmi_paste.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				pmi_paste_actionPerformed(e);
 			}
 		});
 		pmi_delete.setText("Sil");
-		pmi_delete.setFont(new java.awt.Font("Tahoma", 0, 11));
+		pmi_delete.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
 		pmi_delete.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				pmi_delete_actionPerformed(e);
 			}
 		});
 		pmi_selectAll.setText("T\u00fcm\u00fcn\u00fc Se\u00e7");
-		pmi_selectAll.setFont(new java.awt.Font("Tahoma", 0, 11));
+		pmi_selectAll.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 11));
 		pmi_selectAll.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				pmi_selectAll_actionPerformed(e);
