@@ -80,7 +80,7 @@ public class TMBulletinCDMainFrame extends JFrame
   private JTextField eb_mark_Goods;
   private JButton btn_searchTrademark;
   private DefaultTableModel trademarkTableModel;
-  private JTextPane tp_hitBox;
+  private JTextPane tp_hintBox;
   private BorderLayout borderLayout7;
   private JPanel jPanel7;
   private JPanel jPanel8;
@@ -138,7 +138,7 @@ public class TMBulletinCDMainFrame extends JFrame
     eb_mark_Goods = new JTextField();
     btn_searchTrademark = new JButton();
     trademarkTableModel = null;
-    tp_hitBox = new JTextPane();
+    tp_hintBox = new JTextPane();
     borderLayout7 = new BorderLayout();
     jPanel7 = new JPanel();
     jPanel8 = new JPanel();
@@ -380,9 +380,9 @@ public class TMBulletinCDMainFrame extends JFrame
       });
     // The hint box is disabled so the user cannot type in it. It only shows the hint for the
     // focused field.
-    tp_hitBox.setBounds(new Rectangle(10, 235, 270, 125));
-    tp_hitBox.setFont(new Font("Tahoma", Font.PLAIN, 11));
-    tp_hitBox.setEnabled(false);
+    tp_hintBox.setBounds(new Rectangle(10, 235, 270, 125));
+    tp_hintBox.setFont(new Font("Tahoma", Font.PLAIN, 11));
+    tp_hintBox.setEnabled(false);
     jPanel7.setPreferredSize(new Dimension(600, 10));
     jPanel7.setLayout(null);
     jPanel8.setLayout(null);
@@ -454,7 +454,7 @@ public class TMBulletinCDMainFrame extends JFrame
     pnl_progress.add(jLabel11, null);
     panelNav.add(btn_clear, null);
     panelNav.add(lblRecordCount, null);
-    panelNav.add(tp_hitBox, null);
+    panelNav.add(tp_hintBox, null);
     panelNav.add(btn_searchTrademark, null);
     panelNav.add(eb_mark_Goods, null);
     panelNav.add(eb_mark_NiceClass, null);
@@ -894,64 +894,64 @@ public class TMBulletinCDMainFrame extends JFrame
    */
   private void eb_mark_ApplicationNo_focusGained(FocusEvent e)
   {
-    tp_hitBox.setText("Aradığınız markanın başvuru numarasını giriniz.\n" +
+    tp_hintBox.setText("Aradığınız markanın başvuru numarasını giriniz.\n" +
       " Örn : 2004/00001");
   }
 
   private void eb_mark_Name_focusGained(FocusEvent e)
   {
-    tp_hitBox.setText("Aradığınız marka metnini giriniz.");
+    tp_hintBox.setText("Aradığınız marka metnini giriniz.");
   }
 
   private void eb_mark_Holder_focusGained(FocusEvent e)
   {
-    tp_hitBox.setText("Aradığınız markanın sahibinin adını/ünvanını giriniz.");
+    tp_hintBox.setText("Aradığınız markanın sahibinin adını/ünvanını giriniz.");
   }
 
   private void eb_mark_Attorney_focusGained(FocusEvent e)
   {
-    tp_hitBox.setText("Aradığınız markanın vekilinin adını giriniz.");
+    tp_hintBox.setText("Aradığınız markanın vekilinin adını giriniz.");
   }
 
   private void eb_mark_NiceClass_focusGained(FocusEvent e)
   {
-    tp_hitBox.setText("Aradığınız markanın içerdiği Nice sınıf kodlarını giriniz. Birden fazla kod girecekseniz herbir kodun arasına boşluk bırakınız.\n" +
+    tp_hintBox.setText("Aradığınız markanın içerdiği Nice sınıf kodlarını giriniz. Birden fazla kod girecekseniz herbir kodun arasına boşluk bırakınız.\n" +
       "Ör : 09 38 42");
   }
 
   private void eb_mark_Goods_focusGained(FocusEvent e)
   {
-    tp_hitBox.setText("Aradığınız markanın içerdiği mal ve/veya hizmetleri giriniz.");
+    tp_hintBox.setText("Aradığınız markanın içerdiği mal ve/veya hizmetleri giriniz.");
   }
 
   private void eb_mark_ApplicationNo_focusLost(FocusEvent e)
   {
-    tp_hitBox.setText("");
+    tp_hintBox.setText("");
   }
 
   private void eb_mark_Name_focusLost(FocusEvent e)
   {
-    tp_hitBox.setText("");
+    tp_hintBox.setText("");
   }
 
   private void eb_mark_Holder_focusLost(FocusEvent e)
   {
-    tp_hitBox.setText("");
+    tp_hintBox.setText("");
   }
 
   private void eb_mark_Attorney_focusLost(FocusEvent e)
   {
-    tp_hitBox.setText("");
+    tp_hintBox.setText("");
   }
 
   private void eb_mark_NiceClass_focusLost(FocusEvent e)
   {
-    tp_hitBox.setText("");
+    tp_hintBox.setText("");
   }
 
   private void eb_mark_Goods_focusLost(FocusEvent e)
   {
-    tp_hitBox.setText("");
+    tp_hintBox.setText("");
   }
 
   /**

@@ -49,7 +49,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
     private JTable tableCriterias;
     private JButton buttonRemoveItem;
     private JButton buttonClear;
-    private JButton buttonAddItem1;
+    private JButton buttonSearch;
     private JPanel panelResult;
     private JLabel jLabel1;
     private JLabel lblRecordCount;
@@ -75,7 +75,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
         this.tableCriterias = new JTable();
         this.buttonRemoveItem = new JButton();
         this.buttonClear = new JButton();
-        this.buttonAddItem1 = new JButton();
+        this.buttonSearch = new JButton();
         this.panelResult = new JPanel();
         this.jLabel1 = new JLabel();
         this.lblRecordCount = new JLabel();
@@ -118,7 +118,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
         pnl_progress.add(progressBar, null);
         pnl_progress.add(jLabel2, null);
 
-        this.panelCriteria.add(buttonAddItem1, null);
+        this.panelCriteria.add(buttonSearch, null);
         this.panelCriteria.add(buttonClear, null);
         this.panelCriteria.add(buttonRemoveItem, null);
         this.panelCriteria.add(jScrollPane1, null);
@@ -155,11 +155,11 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
         });
 
         this.setMaximizable(true);
-        buttonAddItem1.addActionListener(new java.awt.event.ActionListener()
+        buttonSearch.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
-                buttonAddItem1_actionPerformed(e);
+                buttonSearch_actionPerformed(e);
             }
         });
         btn_viewResults.addActionListener(new java.awt.event.ActionListener()
@@ -213,9 +213,9 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
         tb2.setTitleColor(Color.blue);
         panelResult.setBorder(tb2);
         this.panelResult.setBounds(new Rectangle(0, 320, 675, 60));
-        this.buttonAddItem1.setText("ARA");
-        this.buttonAddItem1.setBounds(new Rectangle(575, 260, 90, 35));
-        this.buttonAddItem1.setFont(new Font("Tahoma", Font.BOLD, 13));
+        this.buttonSearch.setText("ARA");
+        this.buttonSearch.setBounds(new Rectangle(575, 260, 90, 35));
+        this.buttonSearch.setFont(new Font("Tahoma", Font.BOLD, 13));
         this.buttonClear.setText("Temizle");
         this.buttonClear.setBounds(new Rectangle(100, 60, 75, 20));
         this.buttonClear.setFont(new Font("Tahoma", Font.PLAIN, 11));
@@ -585,7 +585,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
         }
     }
 
-    private void buttonAddItem1_actionPerformed(ActionEvent e)
+    private void buttonSearch_actionPerformed(ActionEvent e)
     {
         search();
     }
@@ -605,7 +605,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
         panelCriteria.add(pnl_progress, null);
         panelCriteria.revalidate();
         panelCriteria.repaint();
-        buttonAddItem1.setEnabled(false);
+        buttonSearch.setEnabled(false);
 
         new Thread()
         {
@@ -621,7 +621,7 @@ public class TMBulletinCDSearhFrame extends JInternalFrame
                     public void run()
                     {
                         trademarks = result;
-                        buttonAddItem1.setEnabled(true);
+                        buttonSearch.setEnabled(true);
                         panelCriteria.remove(pnl_progress);
                         panelCriteria.revalidate();
                         panelCriteria.repaint();

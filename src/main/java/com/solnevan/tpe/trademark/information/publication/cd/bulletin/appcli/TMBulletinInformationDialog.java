@@ -73,8 +73,6 @@ public class TMBulletinInformationDialog extends JDialog
     private void jbInit()
     throws Exception
     {
-        Session ses1 = new Session();
-        
         String currentDirectory = System.getProperty( "user.dir" );
         
         // The relative name resolves against the working directory, which is the same
@@ -89,17 +87,17 @@ public class TMBulletinInformationDialog extends JDialog
             // existing Session value.
             if( props.containsKey( "NO" ) )
             {
-                ses1.BULLETINNO = ( String ) props.getProperty( "NO" );
+                Session.BULLETINNO = props.getProperty( "NO" );
             }
             
             if( props.containsKey( "DATE" ) )
             {
-                ses1.BULLETINDATE = ( String ) props.getProperty( "DATE" );
+                Session.BULLETINDATE = props.getProperty( "DATE" );
             }
             
             // Reached only when the file opened and parsed. Any exception above skips the root
             // assignment too.
-            ses1.BULLETINROOT = currentDirectory;
+            Session.BULLETINROOT = currentDirectory;
         }
         catch( Exception ex )
         {

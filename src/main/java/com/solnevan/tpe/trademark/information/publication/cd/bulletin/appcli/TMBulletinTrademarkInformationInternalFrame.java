@@ -390,11 +390,11 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
     ResultSet rs = null;
     String sql = "select p.CLIENT_ID from CLIENT.CLIENT_PERSON p where p.CLIENT_ID = ? ";
     boolean bool = false;
-    PreparedStatement stmt22 = null;
+    PreparedStatement stmt = null;
     try {
-      stmt22 = con.prepareStatement(sql);
-      stmt22.setString(1, tpeClientId);
-      rs = stmt22.executeQuery();
+      stmt = con.prepareStatement(sql);
+      stmt.setString(1, tpeClientId);
+      rs = stmt.executeQuery();
       // Reading through all rows only sets the flag; the number of rows does not matter.
       while(rs.next()) {
         bool = true;
@@ -408,8 +408,8 @@ public class TMBulletinTrademarkInformationInternalFrame extends JInternalFrame 
       // Close failures are ignored so they cannot hide the result already returned.
       try {if(rs != null) {rs.close();} }catch(Exception e) {}
       rs = null;
-      try {if(stmt22 != null) {stmt22.close();} }catch(Exception e) {}
-      stmt22 = null;
+      try {if(stmt != null) {stmt.close();} }catch(Exception e) {}
+      stmt = null;
     }
   }
 

@@ -90,9 +90,9 @@ public class TMBulletinCDCreateManager {
 				pTrademark.getApplicationDate(),
 				"",
 				"",
-				pTrademark.getName() != null ? (Object) pTrademark.getName() : "",
-				pTrademark.getNiceClasses() != null ? (Object) pTrademark.getNiceClasses() : "",
-				pTrademark.getType() != null ? (Object) pTrademark.getType() : "" };
+				pTrademark.getName() != null ? pTrademark.getName() : "",
+				pTrademark.getNiceClasses() != null ? pTrademark.getNiceClasses() : "",
+				pTrademark.getType() != null ? pTrademark.getType() : "" };
 
 		try {
 			executeInsert(sql, values);

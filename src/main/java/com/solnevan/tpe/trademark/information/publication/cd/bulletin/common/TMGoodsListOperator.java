@@ -28,7 +28,7 @@ public class TMGoodsListOperator {
       else rest.add(v.get(i));
     while (rest.size()>0)
     {
-      int min = Integer.parseInt((String)((String)rest.get(0))); int inx=0;
+      int min = Integer.parseInt((String)rest.get(0)); int inx=0;
       for (int i=0; i<rest.size(); i++)
         if (Integer.parseInt((String)rest.get(i))<min) { min=Integer.parseInt((String)rest.get(i)); inx=i; }
       target.add(rest.get(inx)); rest.removeElementAt(inx);
