@@ -99,7 +99,7 @@ public class TMGoodsListOperator {
    */
   public static String getGoods(String pClassid, String pSubclass, Vector v)
   {
-    StringBuffer goods=new StringBuffer(new String(""));
+    StringBuffer goods=new StringBuffer();
     if (pClassid==null)
       for (int i=0; i<v.size(); i++)
       {
@@ -133,7 +133,7 @@ public class TMGoodsListOperator {
    */
   public static String getGoods(Vector v, String pClassId)
   {
-    StringBuffer ret=new StringBuffer(new String(""));
+    StringBuffer ret=new StringBuffer();
     for (int i=0; i<v.size(); i++)
     {
       TMGoodsListItem gli=(TMGoodsListItem)v.get(i);
