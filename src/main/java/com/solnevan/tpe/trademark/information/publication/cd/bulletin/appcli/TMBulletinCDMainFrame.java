@@ -667,7 +667,7 @@ public class TMBulletinCDMainFrame extends JFrame
    */
   private void searchTrademark()
   {
-    if (searchThread != null && searchThread.isAlive())
+    if (isSearchRunning())
       return;
     String appNo = eb_mark_ApplicationNo.getText().trim();
     String name = eb_mark_Name.getText().trim();
@@ -746,6 +746,11 @@ public class TMBulletinCDMainFrame extends JFrame
     };
     searchThread = new Thread(r);
     searchThread.start();
+  }
+
+  private boolean isSearchRunning()
+  {
+    return searchThread != null && searchThread.isAlive();
   }
 
   /**
@@ -846,7 +851,7 @@ public class TMBulletinCDMainFrame extends JFrame
   private void tbl_trademark_mouseClicked(MouseEvent e)
   {
     // While a search runs, trademarks and the rows may not match.
-    if (searchThread != null && searchThread.isAlive())
+    if (isSearchRunning())
       return;
     if (e.getClickCount() == 2)
     {
@@ -1055,7 +1060,7 @@ public class TMBulletinCDMainFrame extends JFrame
    */
   private void btn_clear_actionPerformed(ActionEvent e)
   {
-    if (searchThread != null && searchThread.isAlive())
+    if (isSearchRunning())
       return;
     eb_mark_ApplicationNo.setText("");
     eb_mark_Attorney.setText("");
